@@ -1,0 +1,6 @@
+package com.lordemex.msgremind.listener;
+
+public interface PopClickItemListener {
+
+    void onResultLisener(int type);
+}

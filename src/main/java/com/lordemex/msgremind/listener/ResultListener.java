@@ -1,0 +1,6 @@
+package com.lordemex.msgremind.listener;
+
+public interface ResultListener
+{
+    void onResultLisener(Object object);
+}
