@@ -160,7 +160,7 @@ public class AlreadyAddActivity extends BaseActivity implements View.OnClickList
         if (clickTag == 1) {
             clickTag = 0;
             listData = DBUtil.queryData(item);
-            adapter.notifyDataSetChanged();
+            adapter.setData(listData);
         }
     }
 

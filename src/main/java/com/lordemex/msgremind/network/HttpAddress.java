@@ -5,7 +5,11 @@ package com.lordemex.msgremind.network;
  */
 public class HttpAddress {
 
-    public static final String HOST = "http://www.api-host.example:8805/";
+    // The server's address comes from the setting "msgremind.host"; the value below is the default.
+    public static final String HOST = System.getProperty("msgremind.host", "http://www.api-host.example:8805/");
+
+    // WeChat's API base, from the setting "msgremind.wechat.api"
+    public static final String WECHAT_API = System.getProperty("msgremind.wechat.api", "https://api.weixin.qq.com/");
 
     //上传用户信息
     public static final String insertUser = HOST + "msgremind/insertUser";
@@ -35,10 +39,10 @@ public class HttpAddress {
     public static final String payOrder = HOST + "msgremind/payOrder";
 
     //微信获取用户令牌
-    public static final String getCodeRequest = "https://api.weixin.qq.com/sns/oauth2/access_token?";
+    public static final String getCodeRequest = WECHAT_API + "sns/oauth2/access_token?";
 
     //微信获取用户个人信息（UnionID机制）
-    public static final String getUserInfo = "https://api.weixin.qq.com/sns/userinfo?";
+    public static final String getUserInfo = WECHAT_API + "sns/userinfo?";
 
 
 

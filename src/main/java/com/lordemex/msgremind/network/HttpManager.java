@@ -318,7 +318,7 @@ public class HttpManager extends HttpAddress {
         }
         HashMap<String, String> map = new HashMap<>();
         try {
-            String replePhone = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + Config.WX_APPID + "&secret=" + Config.WX_APP_SECRET+"&grant_type=authorization_code&code=" + code;
+            String replePhone = getCodeRequest + "appid=" + Config.WX_APPID + "&secret=" + Config.WX_APP_SECRET+"&grant_type=authorization_code&code=" + code;
             HttpUtils httpUtils = new HttpUtils();
             Call call = httpUtils.post(replePhone, listener, map, 0);
             return call;
@@ -335,7 +335,7 @@ public class HttpManager extends HttpAddress {
         }
         HashMap<String, String> map = new HashMap<>();
         try {
-            String replePhone = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
+            String replePhone = getUserInfo + "access_token=" + accessToken + "&openid=" + openId;
             HttpUtils httpUtils = new HttpUtils();
             Call call = httpUtils.post(replePhone, listener, map, 0);
             return call;

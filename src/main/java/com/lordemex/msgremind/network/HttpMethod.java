@@ -1,0 +1,6 @@
+package com.lordemex.msgremind.network;
+
+public enum HttpMethod {
+    GET,
+    POST
+}
