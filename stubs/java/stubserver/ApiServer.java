@@ -8,7 +8,8 @@
  * plus /sns/oauth2/access_token, /sns/userinfo and /download/<name> (the update APK and the images
  * it holds). Requests carry param = URL-safe Base64 of the request JSON (query for GET, form body
  * for POST); app replies are the URL-safe Base64 (no padding) of the reply JSON, WeChat replies
- * are plain JSON. Nothing pays here, so checkVip refuses unless a test calls markPaid.
+ * are plain JSON. Nothing pays here and nothing in it sets a VIP time, so checkVip refuses;
+ * only test code may set one on the user record.
  */
 package stubserver;
 
@@ -76,14 +77,14 @@ public final class ApiServer {
 
     // State, guarded by this.
     private final Map<String, User> usersByOpenid = new HashMap<String, User>();
-    private final Map<String, User> usersById = new HashMap<String, User>();
+    final Map<String, User> usersById = new HashMap<String, User>();
     private final List<JsonObject> orders = new ArrayList<JsonObject>();
     private final List<JsonObject> feedback = new ArrayList<JsonObject>();
     private final Map<String, String[]> wxTokens = new HashMap<String, String[]>(); // token -> {openid, unionid}
     private int nextUserId = 10001;
     private int nextOrderNo = 1;
 
-    private static final class User {
+    static final class User {
         final String userid;
         final String openid;
         String nickname = "";
@@ -221,18 +222,6 @@ public final class ApiServer {
 
     public Settings settings() {
         return settings;
-    }
-
-    /**
-     * Records a paid VIP period for the user (extends a running one). The real server would do this
-     * on the payment notification; nothing in the app calls it, only tests do.
-     */
-    public synchronized void markPaid(String userid, int days) {
-        User u = usersById.get(userid);
-        if (u == null) {
-            throw new IllegalArgumentException("no such user: " + userid);
-        }
-        u.vipUntil = Math.max(System.currentTimeMillis(), u.vipUntil) + days * DAY;
     }
 
     /** Copies of the orders made by payOrder. */

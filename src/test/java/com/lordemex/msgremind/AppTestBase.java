@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.lordemex.msgremind.TTS.TTSUtil;
 import com.lordemex.msgremind.constant.Config;
+import com.lordemex.msgremind.greendao.util.DBSystemRingUtil;
+import com.lordemex.msgremind.greendao.util.DBUtil;
 import com.lordemex.msgremind.utils.AudioPlayer;
 import com.lordemex.msgremind.utils.CheckVipUtil;
 import com.lordemex.msgremind.utils.DialogRingUtil;
@@ -44,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared set-up of the tests: the server stand-in on loopback (HttpAddress reads its address from
- * the setting "msgremind.host"), the app's static singletons cleared for each test's new
- * Application, and waiting for replies that arrive on OkHttp's threads.
+ * the setting "msgremind.host"), the app's static singletons and open DAOs cleared for each test's
+ * new Application (a new process), and waiting for replies that arrive on OkHttp's threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -68,6 +70,8 @@ public abstract class AppTestBase {
         clear(DialogUtil.class, "dialog");
         clear(DialogRingUtil.class, "dialog");
         clear(EventBus.class, "defaultInstance");
+        clear(DBUtil.class, "dataDao");
+        clear(DBSystemRingUtil.class, "dataDao");
         Field volume = NotificationPermissionUtil.class.getDeclaredField("savedRingVolume");
         volume.setAccessible(true);
         volume.setInt(null, -1);

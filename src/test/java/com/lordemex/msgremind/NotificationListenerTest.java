@@ -12,6 +12,7 @@ import android.service.notification.StatusBarNotification;
 import android.speech.tts.TextToSpeech;
 
 import com.lordemex.msgremind.constant.GApp;
+import com.lordemex.msgremind.greendao.DaoMaster;
 import com.lordemex.msgremind.greendao.DataModel;
 import com.lordemex.msgremind.greendao.util.DBUtil;
 import com.lordemex.msgremind.service.CallNotiReceiverService;
@@ -55,7 +56,6 @@ public class NotificationListenerTest extends AppTestBase {
 
     @Before
     public void startService() {
-        DBUtil.initDB();
         controller = Robolectric.buildService(CallNotiReceiverService.class).create();
         service = controller.get();
         audio = (AudioManager) GApp.instance().getSystemService(Context.AUDIO_SERVICE);
@@ -115,6 +115,16 @@ public class NotificationListenerTest extends AppTestBase {
         assertFalse(vibrator().isVibrating());
         assertTrue(players.isEmpty());
         assertEquals(5, ringVolume());
+    }
+
+    /** Android binds the listener in a new process where no screen ran; the rule was stored before. */
+    @Test
+    public void listenerAloneInANewProcessAlertsOnStoredRules() {
+        new DaoMaster(new DaoMaster.DevOpenHelper(GApp.instance(), "data-db", null).getWritableDatabase())
+                .newSession().getDataModelDao()
+                .insert(new DataModel(1L, "张三", 1, "张三来消息了", "震动：3秒", null, "3000", true, null));
+        post(WX, "张三", "在吗");
+        assertEquals(Collections.singletonList("张三来消息了"), spoken());
     }
 
     @Test

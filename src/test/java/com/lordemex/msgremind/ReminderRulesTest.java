@@ -23,6 +23,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import stubserver.TestPayments;
+
 import static com.lordemex.msgremind.ReminderScreensTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +76,7 @@ public class ReminderRulesTest extends AppTestBase {
         clickInDialog(vip, R.id.btn_right);
         assertEquals(VipActivity.class.getName(), started(a));
 
-        server.markPaid(Utils.getUserId(), 30);
+        TestPayments.markPaid(server, Utils.getUserId(), 30);
         long before = System.currentTimeMillis();
         save(a);
         long id = DBUtil.queryData(1).get(0).getId();
@@ -114,7 +116,7 @@ public class ReminderRulesTest extends AppTestBase {
     }
 
     @Test
-    public void deleteAsksFirstAlsoAfterAnEditAndEmptyListShowsItsView() {
+    public void deleteAsksFirstAlsoAfterAnEditAndAnEmptyListShowsItsView() {
         put(5, 2, "项目群", "开会", "叮咚", "", "开会");
         put(6, 2, "同学群", "聚会", "叮咚", "", "聚会");
         ActivityController<AlreadyAddActivity> c = Robolectric.buildActivity(AlreadyAddActivity.class,
@@ -129,6 +131,13 @@ public class ReminderRulesTest extends AppTestBase {
         clickInDialog(latestDialog(), R.id.btn_right);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(Collections.singletonList(5L), ids(2));
+        // deleting the last row shows the empty view
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        clickInDialog(latestDialog(), R.id.btn_right);
+        assertTrue(ids(2).isEmpty());
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.ll_view).getVisibility());
+        assertEquals(View.GONE, rows.getVisibility());
 
         AlreadyAddActivity empty = open(AlreadyAddActivity.class, new Intent().putExtra("item", 3));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_view).getVisibility());

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import stubserver.TestPayments;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +85,16 @@ public class ReminderScreensTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Signs in through QQ and marks the user paid in the server stand-in. */
+    /** Signs in through QQ, is refused by checkVip on saving, then test code marks the user paid. */
     static void payingUser(Activity a) {
-        server.markPaid(signInWithQQ(a), 30);
+        String userid = signInWithQQ(a);
+        Dialog before = latestDialog();
+        click(a, R.id.btn_add);
+        waitFor("VIP refusal", () -> latestDialog() != before);
+        assertEquals("您还不是VIP会员，开通后即可使用", text(latestDialog().getWindow().getDecorView(), R.id.tv_content));
+        assertFalse(a.isFinishing());
+        latestDialog().dismiss();
+        TestPayments.markPaid(server, userid, 30);
     }
 
     static void save(Activity a) {

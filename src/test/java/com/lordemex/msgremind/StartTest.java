@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,7 @@ import com.lordemex.msgremind.activity.AgreementActivity;
 import com.lordemex.msgremind.activity.MainActivity;
 import com.lordemex.msgremind.activity.WelcomeActivity;
 import com.lordemex.msgremind.constant.Config;
+import com.lordemex.msgremind.constant.GApp;
 import com.lordemex.msgremind.exception.UnCeHandler;
 import com.lordemex.msgremind.greendao.util.DBSystemRingUtil;
 import com.lordemex.msgremind.response.OpenDeviceInfo;
@@ -165,6 +168,14 @@ public class StartTest extends AppTestBase {
             Banner banner = main.findViewById(R.id.banner);
             assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         });
+    }
+
+    @Test
+    public void offlineStartStillReachesMainScreen() {
+        ConnectivityManager network = (ConnectivityManager) GApp.instance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        PrefManager.setPrefBoolean("agreement", false);
+        assertNull(awaitMain(welcome()).getSerializableExtra(Config.OPEN_INFO));
     }
 
     @Test

@@ -90,8 +90,8 @@ public class AlreadyAddActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         listData = DBUtil.queryData(item);
-        // With no saved entries, the empty-state view replaces the list. This is only checked
-        // here, so deleting the last row leaves an empty list on screen.
+        // With no saved entries, the empty-state view replaces the list; deleting the last row
+        // does the same.
         if (listData.isEmpty()) {
             ll_view.setVisibility(View.VISIBLE);
             list_item.setVisibility(View.GONE);
@@ -119,6 +119,10 @@ public class AlreadyAddActivity extends BaseActivity implements View.OnClickList
                                 DBUtil.deleteData(data);
                                 listData.remove(data);
                                 adapter.notifyDataSetChanged();
+                                if (listData.isEmpty()) {
+                                    ll_view.setVisibility(View.VISIBLE);
+                                    list_item.setVisibility(View.GONE);
+                                }
                             }
                         });
                     }

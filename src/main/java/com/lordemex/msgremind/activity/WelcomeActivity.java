@@ -24,6 +24,7 @@ import com.lordemex.msgremind.utils.LogUtil;
 import com.lordemex.msgremind.utils.PrefManager;
 import com.lordemex.msgremind.utils.RingtonePlayUtil;
 
+import okhttp3.Call;
 import okhttp3.Request;
 
 public class WelcomeActivity extends BaseActivity {
@@ -65,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
         // 获取系统铃声
         RingtonePlayUtil.getInstance().getSystemRing(this);
         // 激活设备
-        HttpManager.getInstance().openDevice(new HttpListener() {
+        Call call = HttpManager.getInstance().openDevice(new HttpListener() {
             @Override
             public void onSuccess(ResultData resultData, int requestId) {
                 try {
@@ -76,9 +77,9 @@ public class WelcomeActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Both success and failure post message 100 after 500 ms, so startup always
-                // reaches the main screen. If the response fails to parse, info may stay null and
-                // is still passed on.
+                // Success, failure and no request at all (offline) post message 100 after 500 ms,
+                // so startup always reaches the main screen. If the response fails to parse, info
+                // may stay null and is still passed on.
                 mHandler.sendEmptyMessageDelayed(100, 500);
             }
 
@@ -87,6 +88,9 @@ public class WelcomeActivity extends BaseActivity {
                 mHandler.sendEmptyMessageDelayed(100, 500);
             }
         });
+        if (call == null) {
+            mHandler.sendEmptyMessageDelayed(100, 500);
+        }
     }
 
     /**

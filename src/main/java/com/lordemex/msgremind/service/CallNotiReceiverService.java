@@ -52,6 +52,9 @@ public class CallNotiReceiverService extends NotificationListenerService {
     public void onCreate() {
         super.onCreate();
         Log.i(TAG, "onCreate");
+        // Android binds the listener by itself (after a reboot or System.exit), in a process
+        // where WelcomeActivity never opened the database.
+        DBUtil.initDB();
     }
 
     @Override
