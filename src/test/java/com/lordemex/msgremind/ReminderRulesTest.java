@@ -67,12 +67,8 @@ public class ReminderRulesTest extends AppTestBase {
         clickInDialog(login, R.id.btn_right2);
         waitFor("sign-in", () -> !Utils.getUserId().isEmpty());
 
-        click(a, R.id.btn_add);
-        waitFor("VIP dialog", () -> latestDialog() != login);
-        Dialog vip = latestDialog();
-        assertEquals("您还不是VIP会员，开通后即可使用", text(vip.getWindow().getDecorView(), R.id.tv_content));
+        Dialog vip = vipRefusal(a);
         assertTrue(DBUtil.queryData(1).isEmpty());
-        assertFalse(a.isFinishing());
         clickInDialog(vip, R.id.btn_right);
         assertEquals(VipActivity.class.getName(), started(a));
 

@@ -85,15 +85,21 @@ public class ReminderScreensTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Signs in through QQ, is refused by checkVip on saving, then test code marks the user paid. */
-    static void payingUser(Activity a) {
-        String userid = signInWithQQ(a);
+    /** Saves as a signed-in user who is not a VIP: checkVip's refusal shows and the screen stays. */
+    static Dialog vipRefusal(Activity a) {
         Dialog before = latestDialog();
         click(a, R.id.btn_add);
         waitFor("VIP refusal", () -> latestDialog() != before);
-        assertEquals("您还不是VIP会员，开通后即可使用", text(latestDialog().getWindow().getDecorView(), R.id.tv_content));
+        Dialog vip = latestDialog();
+        assertEquals("您还不是VIP会员，开通后即可使用", text(vip.getWindow().getDecorView(), R.id.tv_content));
         assertFalse(a.isFinishing());
-        latestDialog().dismiss();
+        return vip;
+    }
+
+    /** Signs in through QQ, is refused by checkVip on saving, then test code marks the user paid. */
+    static void payingUser(Activity a) {
+        String userid = signInWithQQ(a);
+        vipRefusal(a).dismiss();
         TestPayments.markPaid(server, userid, 30);
     }
 
