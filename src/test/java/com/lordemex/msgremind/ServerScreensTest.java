@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ServerScreensTest extends AppTestBase {
 
     public static class Events {
-        String codes = "";
+        volatile String codes = "";
 
         @Subscribe
         public void on(EventBusInfo info) {
@@ -251,8 +251,9 @@ public class ServerScreensTest extends AppTestBase {
             clickInDialog(updateDialog(), R.id.btn_right);
             Dialog progress = latestDialog();
             waitFor("install", () -> shadowOf(settings).peekNextStartedActivity() != null);
-            assertEquals("100%", text(progress.findViewById(R.id.tv_progress)));
-            assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress());
+            // Progress calls come on threads of their own; the last may land after the install.
+            waitFor("100%", () -> "100%".equals(text(progress.findViewById(R.id.tv_progress)))
+                    && ((ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress() == 100);
             Intent install = shadowOf(settings).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.lordemex.msgremind.file-provider", install.getData().getAuthority());
@@ -275,6 +276,8 @@ public class ServerScreensTest extends AppTestBase {
         EventBus.getDefault().register(events);
         SettingActivity settings = start(SettingActivity.class, null);
         signInWithQQ(settings);
+        // The sign-in goes on past the user id on an OkHttp thread: the name, then event 1000.
+        waitFor("sign-in event", () -> events.codes.equals("1000 "));
         settings.findViewById(R.id.btn_quit).performClick();
         clickInDialog(latestDialog(), R.id.btn_right);
         assertEquals("", PrefManager.getPrefString(Config.USER_ID, "x") + PrefManager.getPrefString(Config.USER_NAME, ""));
@@ -283,6 +286,7 @@ public class ServerScreensTest extends AppTestBase {
 
         SettingActivity again = start(SettingActivity.class, null);
         signInWithQQ(again);
+        waitFor("sign-in event", () -> events.codes.equals("1000 1001 1000 "));
         DBUtil.insertData(new DataModel(1L, "张三", 1, "张三", "叮咚", "", "", true, ""));
         DBSystemRingUtil.insertData(new SystemRingModel("content://media/internal/audio/media/7", "叮咚"));
         again.findViewById(R.id.btn_zx).performClick();
