@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.lordemex.msgremind.activity.*;
+import com.lordemex.msgremind.adapter.video.ImageDir;
 import com.lordemex.msgremind.constant.Config;
 import com.lordemex.msgremind.constant.GApp;
 import com.lordemex.msgremind.greendao.DataModel;
@@ -23,6 +24,7 @@ import com.lordemex.msgremind.greendao.SystemRingModel;
 import com.lordemex.msgremind.greendao.util.DBSystemRingUtil;
 import com.lordemex.msgremind.greendao.util.DBUtil;
 import com.lordemex.msgremind.utils.PrefManager;
+import com.lordemex.msgremind.utils.VideoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.*;
 
 import stubserver.TestPayments;
 
@@ -297,7 +302,9 @@ public class ReminderScreensTest extends AppTestBase {
     public void ringPickerReturnsSystemRingToTheAskingScreen() {
         DBSystemRingUtil.insertData(new SystemRingModel("content://media/internal/audio/media/7", "叮咚"));
         DBSystemRingUtil.insertData(new SystemRingModel("content://media/internal/audio/media/8", "滴滴"));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // 叮咚 has left the media store since the import: no ringtone answers its uri.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(GApp.instance(),
+                Uri.parse("content://media/internal/audio/media/8")), new ShadowMediaPlayer.MediaInfo(2000, 0));
         AddGJZActivity asker = open(AddGJZActivity.class);
         Intent request = ringRequest(asker);
         SelectRingActivity p = open(SelectRingActivity.class, request);
@@ -305,6 +312,7 @@ public class ReminderScreensTest extends AppTestBase {
         assertEquals(3, menu.getAdapter().getCount());
         tapRow(menu, 0);
         Dialog d = latestDialog();
+        tapRow((ListView) d.findViewById(R.id.list_item), 0);
         tapRow((ListView) d.findViewById(R.id.list_item), 1);
         clickInDialog(d, R.id.btn_right);
         assertEquals("content://media/internal/audio/media/8", answer(p, "data"));
@@ -326,6 +334,37 @@ public class ReminderScreensTest extends AppTestBase {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The media store's videos, one in the app's own folder; keeps the cursors it hands out. */
+    public static class Videos extends ContentProvider {
+        static final List<Cursor> handedOut = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            c.addRow(new Object[]{"/sdcard/DCIM/clip.mp4", "video/mp4", 1});
+            c.addRow(new Object[]{"/sdcard/sgl666/mine.mp4", "video/mp4", 2});
+            handedOut.add(c);
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void videoFoldersFromTheMediaStoreCloseTheirCursors() {
+        Videos.handedOut.clear();
+        Robolectric.setupContentProvider(Videos.class, "media");
+        assertEquals(Collections.singleton("Video"), VideoUtil.allVideoList().keySet());
+        HashMap<String, ImageDir> dirs = VideoUtil.loadVedioImagesList();
+        assertEquals(new HashSet<>(Arrays.asList("Video", "MyVideo")), dirs.keySet());
+        assertEquals("/sdcard/sgl666/mine.mp4", dirs.get("MyVideo").firstImagePath);
+        assertEquals(2, Videos.handedOut.size());
+        for (Cursor c : Videos.handedOut) {
+            assertTrue(c.isClosed());
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -24,6 +25,7 @@ import com.lordemex.msgremind.activity.MainActivity;
 import com.lordemex.msgremind.activity.ProposalActivity;
 import com.lordemex.msgremind.activity.SavaRecordActivity;
 import com.lordemex.msgremind.activity.SettingActivity;
+import com.lordemex.msgremind.activity.WebActivity;
 import com.lordemex.msgremind.constant.Config;
 import com.lordemex.msgremind.constant.GApp;
 import com.lordemex.msgremind.download.DownLoadService;
@@ -31,9 +33,14 @@ import com.lordemex.msgremind.greendao.DataModel;
 import com.lordemex.msgremind.greendao.SystemRingModel;
 import com.lordemex.msgremind.greendao.util.DBSystemRingUtil;
 import com.lordemex.msgremind.greendao.util.DBUtil;
+import com.lordemex.msgremind.network.HttpManager;
+import com.lordemex.msgremind.network.HttpUtils;
+import com.lordemex.msgremind.network.listener.HttpListener;
+import com.lordemex.msgremind.network.parser.ResultData;
 import com.lordemex.msgremind.response.EventBusInfo;
 import com.lordemex.msgremind.utils.DialogUtil;
 import com.lordemex.msgremind.utils.PrefManager;
+import com.lordemex.msgremind.utils.WebViewUtil;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,6 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -268,6 +278,53 @@ public class ServerScreensTest extends AppTestBase {
         } finally {
             server.settings().newestVersion = newest;
         }
+    }
+
+    @Test
+    public void webPageDownloadsEachAddressItAsksAndOtherSitesOpenOutside() {
+        WebActivity web = start(WebActivity.class, new Intent(GApp.instance(), WebActivity.class)
+                .putExtra("url", server.getBaseUrl() + "download/page.html"));
+        WebView view = web.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "https://elsewhere.example/page.html");
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page.html", browser.getDataString());
+        client.shouldOverrideUrlLoading(view, server.getBaseUrl() + "download/next.html");
+        assertEquals(server.getBaseUrl() + "download/next.html", shadowOf(view).getLastLoadedUrl());
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        WebViewUtil.JavaScriptObject bridge = (WebViewUtil.JavaScriptObject) shadowOf(view).getJavascriptInterface("download");
+        bridge.clickOnAndroid(server.getBaseUrl() + "download/gone.apk");
+        waitForToast("下载失败");
+        String apk = "msgremind-" + server.settings().newestVersion + ".apk";
+        bridge.clickOnAndroid(server.getBaseUrl() + "download/" + apk);
+        File file = new File(web.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apk);
+        waitFor("the second address downloaded", () -> file.exists() && !latestDialog().isShowing());
+    }
+
+    @Test
+    public void getValuesTravelWholeAndTheCallerLookupGoesOverHttps() {
+        final Map<Integer, Request> sent = new ConcurrentHashMap<>();
+        final HttpListener listener = new HttpListener() {
+            @Override
+            public void onSuccess(ResultData data, int mTag) {
+            }
+
+            @Override
+            public void onFailure(int code, Request request, int mTag) {
+                sent.put(mTag, request);
+            }
+        };
+        withServerDown(() -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("param", "a&b=c#d+e f");
+            new HttpUtils().get(server.getBaseUrl() + "msgremind/share", listener, params, 0);
+            HttpManager.getInstance().getRemoteInfo(listener, "13800000000", 1);
+            waitFor("both requests", () -> sent.size() == 2);
+        });
+        assertEquals("a&b=c#d+e f", sent.get(0).url().queryParameter("param"));
+        assertTrue(sent.get(1).url().isHttps());
     }
 
     @Test

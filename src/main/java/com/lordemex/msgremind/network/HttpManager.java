@@ -352,7 +352,7 @@ public class HttpManager extends HttpAddress {
         Log.d("pushid", "aaaa");
         HashMap<String, String> map = new HashMap<>();
         try {
-            String replePhone = "http://mobsec-dianhua.baidu.com/dianhua_api/open/location?tel=" + str;
+            String replePhone = "https://mobsec-dianhua.baidu.com/dianhua_api/open/location?tel=" + str;
             HttpUtils httpUtils = new HttpUtils();
             Call call = httpUtils.get(replePhone, listener, map, requestCode);
             return call;

@@ -1,5 +1,6 @@
 package com.lordemex.msgremind.network;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -119,6 +120,7 @@ public class HttpUtils {
                 // Any non-2xx status is passed as the error code, so positive HTTP codes and
                 // negative ResultData codes arrive through the same callback.
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(response.code(), response.request(), tag);
                     return;
                 }
@@ -154,8 +156,8 @@ public class HttpUtils {
         } else {
             if (method == HttpMethod.GET) {
                 // index picks the separator: '?' before the first pair and '&' after it. For
-                // example, {a=1,b=2} on /x gives /x?a=1&b=2, in the map's iteration order. Pairs
-                // are appended as given, and url is taken to have no query yet.
+                // example, {a=1,b=2} on /x gives /x?a=1&b=2, in the map's iteration order. Values
+                // are percent-encoded, and url is taken to have no query yet.
                 int index = 0;
                 if (params != null && params.size() > 0) {
                     Iterator iterable = params.keySet().iterator();
@@ -163,9 +165,9 @@ public class HttpUtils {
                         String key = (String) iterable.next();
                         String val = params.get(key);
                         if (index == 0) {
-                            url = url + "?" + key + "=" + val;
+                            url = url + "?" + key + "=" + Uri.encode(val);
                         } else {
-                            url = url + "&" + key + "=" + val;
+                            url = url + "&" + key + "=" + Uri.encode(val);
 
                         }
                         index++;
@@ -231,6 +233,7 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(response.code(), response.request(), tag);
                     return;
                 }
@@ -358,6 +361,7 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(response.code(), response.request(), tag);
                     return;
                 }

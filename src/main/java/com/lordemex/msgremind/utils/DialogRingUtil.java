@@ -38,7 +38,8 @@ public class DialogRingUtil {
 
     public static Dialog showSystemRingList(Context context, final List<SystemRingModel> listData, final ResultListener lisener) {
         try {
-            // Reset so a pick left over from an earlier dialog is not highlighted.
+            // Reset so a pick left over from an earlier dialog is neither highlighted nor returned.
+            strName = "";
             strRing = "";
             View decorView = getView(context, R.layout.dialog_ring);
             final ListView listView = decorView.findViewById(R.id.list_item);

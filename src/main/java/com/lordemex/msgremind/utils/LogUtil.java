@@ -43,7 +43,7 @@ public class LogUtil {
                 // remainder no longer than one piece.
                 while (content.length() > 3 * 1024) {
                     String sub = content.substring(0, 3 * 1024);
-                    content = content.replace(sub, "");
+                    content = content.substring(3 * 1024);
                     Log.v(tag, sub);
                 }
                 Log.v(tag, content);
@@ -68,7 +68,7 @@ public class LogUtil {
                 while (_msg.length() > 3 * 1024) {
                     String downTemptxt = _msg.substring(0, 3 * 1024);
                     Log.d(tag, downTemptxt);
-                    _msg = _msg.replace(downTemptxt, "");
+                    _msg = _msg.substring(3 * 1024);
                 }
                 Log.d(tag, _msg);
             }
@@ -86,7 +86,7 @@ public class LogUtil {
             } else {
                 while (content.length() > 3 * 1024) {
                     String sub = content.substring(0, 3 * 1024);
-                    content = content.replace(sub, "");
+                    content = content.substring(3 * 1024);
                     Log.i(tag, sub);
                 }
                 Log.i(tag, content);
@@ -105,7 +105,7 @@ public class LogUtil {
             } else {
                 while (content.length() > 3 * 1024) {
                     String sub = content.substring(0, 3 * 1024);
-                    content = content.replace(sub, "");
+                    content = content.substring(3 * 1024);
                     Log.w(tag, sub);
                 }
                 Log.w(tag, content);
@@ -124,7 +124,7 @@ public class LogUtil {
             } else {
                 while (content.length() > 3 * 1024) {
                     String sub = content.substring(0, 3 * 1024);
-                    content = content.replace(sub, "");
+                    content = content.substring(3 * 1024);
                     Log.e(tag, sub);
                 }
                 Log.e(tag, content);

@@ -84,11 +84,11 @@ public class PopWindowUtil {
             // time.
             startCalendar.set(Calendar.MONTH, dateInfo.getStartMonth());
             startCalendar.set(Calendar.DATE, dateInfo.getStartDay());
-            startCalendar.set(Calendar.HOUR, dateInfo.getStartHour());
+            startCalendar.set(Calendar.HOUR_OF_DAY, dateInfo.getStartHour());
             endCalendar.set(Calendar.YEAR, dateInfo.getEndYear());
             endCalendar.set(Calendar.MONTH, dateInfo.getEndMonth());
             endCalendar.set(Calendar.DATE, dateInfo.getEndDay());
-            endCalendar.set(Calendar.HOUR, dateInfo.getEndHour());
+            endCalendar.set(Calendar.HOUR_OF_DAY, dateInfo.getEndHour());
         }
         initTimeWheel(start_time, startCalendar);
         initTimeWheel(endtime, endCalendar);

@@ -48,8 +48,11 @@ public class RingtonePlayUtil {
 
     //播放铃声
     public void play() {
-        // Needs a ringtone set by getRingtoneByUriPath first, since the field is null until then.
-        ringtone.play();
+        // Nothing plays until getRingtoneByUriPath found a ringtone: the field is null before, and
+        // after a uri that no ringtone answers.
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 
     //停止
@@ -68,7 +71,7 @@ public class RingtonePlayUtil {
 
     public void getSystemRing(final Context context) {
         // The import runs only while the table is empty, so it happens once. If it fails part-way,
-        // the rows already saved prevent any retry.
+        // the rows already saved are cleared, so the next call tries again.
         List<SystemRingModel> systemRingModels = DBSystemRingUtil.queryData();
         if (!systemRingModels.isEmpty()) {
             return;
@@ -90,6 +93,7 @@ public class RingtonePlayUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DBSystemRingUtil.clearAll();
                 }
             }
         }).start();

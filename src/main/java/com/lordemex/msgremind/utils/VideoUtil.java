@@ -43,6 +43,7 @@ public class VideoUtil {
                 selectVideoToDir(new File(pathStr));
 
             }
+            mCursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,6 +80,7 @@ public class VideoUtil {
                     selectVideoToDir(imgFile);
                 }
             }
+            mCursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,6 +163,7 @@ public class VideoUtil {
                     Log.d("chb", "添加图片  ");
                     addPicToDir(imgFile);
                 }
+                mCursor.close();
 
             }
         }).start();
@@ -203,7 +206,7 @@ public class VideoUtil {
                 song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
                 if (song.size > 800000L) {//大于800000字节再添加
                     if (song.name != null && song.name.contains("-")) {
-                        String[] spNmae = song.name.split("-");
+                        String[] spNmae = song.name.split("-", -1);
                         song.singer = spNmae[0].trim();
                         song.name = spNmae[1].trim();
                     }

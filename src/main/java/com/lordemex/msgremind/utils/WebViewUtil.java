@@ -84,7 +84,7 @@ public class WebViewUtil {
         }
 
         //设置WebViewClient，拦截网页中的链接跳转
-        webView.setWebViewClient(new MyWebViewClient());
+        webView.setWebViewClient(new MyWebViewClient(Uri.parse(url).getHost()));
         webView.setDownloadListener(new MyDownLoadListener());
         // 注册供h5调用的下载接口
         webView.addJavascriptInterface(new JavaScriptObject(_mActivity), "download");
@@ -98,6 +98,8 @@ public class WebViewUtil {
         public ServiceConnection connection;
         public DownLoadService.DownloadBinder binder;
         public DownLoadDialogUtil dialogUtil;
+        // The address that dialogUtil downloads.
+        public String dialogUrl;
 
         public JavaScriptObject(Activity context) {
             mjsContext = context;
@@ -121,6 +123,7 @@ public class WebViewUtil {
                                     LogUtil.d("clickOnAndroid", "=绑定服务==");
                                     binder = (DownLoadService.DownloadBinder) service;
                                     dialogUtil = new DownLoadDialogUtil(mjsContext, binder, null, url);
+                                    dialogUrl = url;
                                     dialogUtil.showDownLoadDialog();
                                 }
 
@@ -133,6 +136,12 @@ public class WebViewUtil {
                             mjsContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);    //绑定服务
                         } else {
                             if (dialogUtil != null) {
+                                // Another address gets a dialog of its own; the same one reuses the
+                                // dialog, which ignores clicks while its download runs.
+                                if (!url.equals(dialogUrl)) {
+                                    dialogUtil = new DownLoadDialogUtil(mjsContext, binder, null, url);
+                                    dialogUrl = url;
+                                }
                                 dialogUtil.showDownLoadDialog();
                             }
                         }
@@ -155,10 +164,22 @@ public class WebViewUtil {
     }
 
     public static class MyWebViewClient extends WebViewClient {
+        // The site that setWebView opened. Only its pages load in the web view, where they can call
+        // the "download" bridge; links and redirects to other sites open in the browser.
+        private final String host;
+
+        public MyWebViewClient(String host) {
+            this.host = host;
+        }
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d("chb212", "-shouldOverrideUrlLoading->" + url);
-            view.loadUrl(url);
+            if (TextUtils.equals(host, Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
