@@ -190,6 +190,13 @@ public class NotificationListenerTest extends AppTestBase {
     }
 
     @Test
+    public void groupSenderIsFoundWhenABracketFollowsTheColon() {
+        rule(1, "工作群", 3, "小王", "震动：3秒", "老板", "3000", false, null);
+        post(WX, "工作群", "小王: [图片]");
+        assertTrue(vibrator().isVibrating());
+    }
+
+    @Test
     public void weChatFriendPrivateChatIsSpoken() {
         rule(1, "张三", 1, "张三来消息了", "震动：3秒", null, "3000", true, null);
         post(WX, "张三", "在吗");

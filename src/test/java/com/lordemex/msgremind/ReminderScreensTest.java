@@ -278,6 +278,33 @@ public class ReminderScreensTest extends AppTestBase {
         assertEquals("聊天宝", tip.getStringExtra("name"));
     }
 
+    /** Ticks the app's row in the picker; answers whether the row shows it picked. */
+    private static boolean appPicked(ListView apps, String name, boolean tick) {
+        shadowOf(apps).populateItems();
+        int i = 0;
+        while (!name.equals(text(apps.getChildAt(i), R.id.tv_name))) {
+            i++;
+        }
+        if (tick) {
+            apps.getChildAt(i).findViewById(R.id.btn_select).performClick();
+            shadowOf(apps).populateItems();
+        }
+        return shows(apps.getChildAt(i).findViewById(R.id.iv_select), R.mipmap.img_pay_select_press);
+    }
+
+    @Test
+    public void appPickerTellsApartNamesThatContainOneAnother() {
+        installApp("聊天", "com.example.chat");
+        installApp("聊天宝", "com.example.chatbao");
+        ListView apps = open(AppActivity.class).findViewById(R.id.list_item);
+        assertTrue(appPicked(apps, "聊天宝", true));
+        assertFalse(appPicked(apps, "聊天", false));
+        assertTrue(appPicked(apps, "聊天", true));
+        assertFalse(appPicked(apps, "聊天", true));
+        assertTrue(appPicked(apps, "聊天宝", false));
+        assertEquals("聊天宝", PrefManager.getPrefString(Config.APP_DATA, ""));
+    }
+
     @Test
     public void appTipNeedsKeywordAndAnAlert() {
         installApp("聊天宝", "com.example.chat");

@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -240,6 +241,35 @@ public class ServerScreensTest extends AppTestBase {
             assertTrue(PrefManager.getPrefBoolean("version", false));
         } finally {
             server.settings().newestVersion = newest;
+        }
+    }
+
+    @Test
+    public void mainScreenComparesVersionsPartByPart() {
+        shadowOf(GApp.instance().getPackageManager())
+                .getInternalMutablePackageInfo(GApp.instance().getPackageName()).versionName = "5.3.10";
+        start(MainActivity.class, null);
+        waitFor("update dialog", () -> updateDialog() != null);
+        assertEquals("发现新版本 v5.4.0", text(updateDialog().findViewById(R.id.tv_title)));
+    }
+
+    @Test
+    public void shareAnswerAfterTheMainScreenClosedIsDropped() {
+        Thread.UncaughtExceptionHandler jvm = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            // The server answers the share request only once the screen is gone.
+            synchronized (server) {
+                ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+                ((ViewGroup) c.get().findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
+                c.get().findViewById(R.id.btn_share).performClick();
+                c.pause().stop().destroy();
+            }
+            settle(1000);
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(jvm);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lordemex.msgremind;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Process;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -39,8 +41,10 @@ import com.youth.banner.Banner;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import static org.junit.Assert.assertEquals;
@@ -230,6 +234,18 @@ public class StartTest extends AppTestBase {
         }
         assertTrue(main.isFinishing());
         assertEquals(0, exit[0]);
+    }
+
+    @Test
+    public void crashWithThePlatformHandlerPresentSchedulesTheRestart() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        new UnCeHandler(GApp.instance()).uncaughtException(Thread.currentThread(), new IllegalStateException());
+        AlarmManager alarms = (AlarmManager) GApp.instance().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(restart);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     private static void swipeLeft(View view) {

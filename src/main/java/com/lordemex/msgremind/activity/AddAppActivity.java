@@ -97,9 +97,9 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
             list_item.setVisibility(View.VISIBLE);
         }
         for (AppSystemItem pkName : Utils.getAllApps(this)) {
-            // Matching is a substring test of the app's display name against the stored string, so
-            // a name contained in another stored name also matches.
-            if (appData.contains(pkName.getItemName())) {
+            // An app matches when its display name is one whole ","-separated entry of the stored
+            // string.
+            if (("," + appData + ",").contains("," + pkName.getItemName() + ",")) {
                 listData.add(pkName);
             }
         }

@@ -71,9 +71,9 @@ public class AppActivity extends BaseActivity implements View.OnClickListener {
                 LinearLayout btn_select = viewHolder.get(R.id.btn_select);
                 tv_name.setText(data.getItemName());
                 iv_icon.setBackground(data.getIcon());
-                // The selection is one preference string made by joining app names together. A
-                // name counts as selected when it appears anywhere in that string.
-                if (appData.contains(data.getItemName())) {
+                // The selection is one preference string of app names joined with ",". A name
+                // counts as selected when it is one whole entry of that string.
+                if (("," + appData + ",").contains("," + data.getItemName() + ",")) {
                     iv_select.setBackgroundResource(R.mipmap.img_pay_select_press);
                 } else {
                     iv_select.setBackgroundResource(R.mipmap.img_pay_select_normal);
@@ -81,12 +81,11 @@ public class AppActivity extends BaseActivity implements View.OnClickListener {
                 btn_select.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (appData.contains(data.getItemName())) {
-                            // replace removes every place the name appears in the string, not just
-                            // one.
-                            appData = appData.replace(data.getItemName(), "");
+                        if (("," + appData + ",").contains("," + data.getItemName() + ",")) {
+                            // Only the whole entry is removed, with its separator.
+                            appData = ("," + appData + ",").replace("," + data.getItemName() + ",", ",").replaceAll("^,|,$", "");
                         } else {
-                            appData += data.getItemName();
+                            appData += (appData.isEmpty() ? "" : ",") + data.getItemName();
                         }
                         // Every toggle is saved at once, so closing with cancel keeps the changes
                         // too. Only the result code differs.

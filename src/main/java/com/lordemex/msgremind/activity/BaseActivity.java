@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showProgressDialog(String msg, boolean cantOutside) {
-        showProgressDialog(msg, false, true, true);
+        showProgressDialog(msg, cantOutside, true, true);
     }
 
     /**

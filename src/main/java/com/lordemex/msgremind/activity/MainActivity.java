@@ -219,15 +219,21 @@ public class MainActivity extends BaseActivity {
                             UpdateInfo updateInfo = mGson.fromJson(decodeStr, UpdateInfo.class);
                             LogUtil.d(Config.LOG_CODE, "getVersion:: " + decodeStr);
                             if (updateInfo != null && updateInfo.getVersion() != null) {
-                                // Dots are dropped and the rest is read as an integer, so "1.2.3"
-                                // becomes 123. A non-numeric part makes parseInt throw; the
-                                // exception is caught below and the "version" flag stays
-                                // unchanged.
-                                String oldVesion = Utils.getBaseAppVersionName(GApp.instance()).replaceAll("\\.", "");
-                                String newVesion = updateInfo.getVersion().replaceAll("\\.", "");
+                                // The dot-separated parts are compared as integers from the left,
+                                // a missing part counting as 0, so "5.3.10" is newer than "5.3.9".
+                                // A non-numeric part makes parseInt throw; the exception is caught
+                                // below and the "version" flag stays unchanged.
+                                String oldVesion = Utils.getBaseAppVersionName(GApp.instance());
+                                String newVesion = updateInfo.getVersion();
                                 LogUtil.d(Config.LOG_CODE, " getVersion  oldVesion:: " + oldVesion);
                                 LogUtil.d(Config.LOG_CODE, " getVersion  newVesion:: " + newVesion);
-                                if (Integer.parseInt(newVesion) > Integer.parseInt(oldVesion)) {
+                                String[] oldParts = oldVesion.split("\\."), newParts = newVesion.split("\\.");
+                                int diff = 0;
+                                for (int i = 0; diff == 0 && i < Math.max(oldParts.length, newParts.length); i++) {
+                                    diff = Integer.compare(Integer.parseInt(i < newParts.length ? newParts[i] : "0"),
+                                            Integer.parseInt(i < oldParts.length ? oldParts[i] : "0"));
+                                }
+                                if (diff > 0) {
 
                                     // The "version" pref records whether the server offers a newer
                                     // version than the installed one.

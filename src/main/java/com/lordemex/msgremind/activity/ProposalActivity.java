@@ -138,7 +138,15 @@ public class ProposalActivity extends BaseActivity implements View.OnClickListen
                 });
             }
             @Override
-            public void onFailure(int whatCode, Request request, int errorCode) {}
+            public void onFailure(int whatCode, Request request, int errorCode) {
+                // The form stays open with its text, so the user can send it again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showLong("网络连接失败，请稍后重试");
+                    }
+                });
+            }
         },phone, content,userName);
     }
 }

@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void startDownloadService(final UpdateInfo updateInfo){
         Intent intent = new Intent(this, DownLoadService.class);
         // The connection is created and bound only while it is null. A later newer-version result
-        // finds it set, binds nothing and shows no dialog.
+        // finds it set and shows the update dialog again through the binder it already has.
         if (connection == null) {
             connection = new ServiceConnection() {
                 @Override
@@ -207,6 +207,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 public void onServiceDisconnected(ComponentName componentName) {}
             };
             bindService(intent, connection, BIND_AUTO_CREATE);
+        } else if (binder != null) {
+            dialogUtils = new DownLoadDialogUtil(context, binder, updateInfo,null);
+            dialogUtils.showUpdateDialog();
         }
     }
     @Override

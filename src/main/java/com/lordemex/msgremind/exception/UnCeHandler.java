@@ -29,8 +29,8 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        //有系统默认的异常处理器时交给它处理
-        if (handleException(ex)) {
+        //未处理且有系统默认的异常处理器时交给它处理
+        if (!handleException(ex)) {
             if (mDefaultHandler != null) {
                 mDefaultHandler.uncaughtException(thread, ex);
                 return;
@@ -53,6 +53,8 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
         // seconds after the crash.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000,
                 restartIntent); // 1秒钟后重启应用
+        // Ends this process, so the alarm starts the app in a new one.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private boolean handleException(Throwable ex) {

@@ -1,5 +1,6 @@
 package com.lordemex.msgremind.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -242,8 +243,13 @@ public class MeFragment extends LazyFragment implements View.OnClickListener{
 
                 // The share is started from the UI thread. Only code "1000" shares, and other
                 // codes are dropped silently. A missing title, apkUrl or desc throws, and the
-                // catch below logs it.
-                getActivity().runOnUiThread(new Runnable() {
+                // catch below logs it. An answer that comes after the fragment left its activity
+                // is dropped.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -77,9 +77,9 @@ public class CallNotiReceiverService extends NotificationListenerService {
 
                 Object localObject = sbn.getNotification().extras;
                 // name holds the notification title (EXTRA_TITLE) and title holds its body text
-                // (EXTRA_TEXT).
+                // (EXTRA_TEXT), "" when there is none.
                 String name = ((Bundle) (localObject)).getString("android.title");
-                String title = ((Bundle) (localObject)).getString("android.text");
+                String title = ((Bundle) (localObject)).getString("android.text", "");
 
                 Log.i(TAG, "localObject: " + localObject);
                 Log.i(TAG, "title: " + name);
@@ -149,9 +149,9 @@ public class CallNotiReceiverService extends NotificationListenerService {
                     if (document.getTitle().equals(name)) {
                         String title1;
                         // Takes the sender as the text before the first ':', dropping a "[...]"
-                        // prefix: "[2条]Li: hi" gives "Li". A body without ':' throws, and the
-                        // catch below drops the notification.
-                        if (title.contains("]")) {
+                        // prefix: "[2条]Li: hi" gives "Li", "Li: [图片]" gives "Li". A body
+                        // without ':' throws, and the catch below drops the notification.
+                        if (title.contains("]") && title.indexOf("]") < title.indexOf(":")) {
                             title1 = title.substring(title.indexOf("]") + 1, title.indexOf(":"));
                         } else {
                             title1 = title.substring(0, title.indexOf(":"));
