@@ -2,7 +2,6 @@ package com.lordemex.msgremind.activity;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
-import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setStatusBar(Color.WHITE);
         mGson = new Gson();
         mContext = this;
-        vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     /**
@@ -67,9 +66,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 设置状态栏透明
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setStatusBarTransparent() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final View decorView = getWindow().getDecorView();
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 

@@ -118,7 +118,7 @@ public class HomeFragment2 extends LazyFragment implements View.OnClickListener 
                 break;
             case R.id.btn_phone:
                 // 判断 Android 版本是否不低于23
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intents = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intents.setData(Uri.parse("package:" + getActivity().getPackageName()));
                     // Request code 100 is not matched in onActivityResult here, so this result
@@ -153,7 +153,7 @@ public class HomeFragment2 extends LazyFragment implements View.OnClickListener 
         // launches fail.
         try {
             Intent intent = new Intent(
-                    "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                    Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;

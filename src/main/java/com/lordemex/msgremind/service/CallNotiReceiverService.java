@@ -3,6 +3,7 @@ package com.lordemex.msgremind.service;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -73,13 +74,13 @@ public class CallNotiReceiverService extends NotificationListenerService {
             packageName = sbn.getPackageName();
             Log.i(TAG, "通知使用权开关 packageName : " + packageName);
             // Notification.extras exists only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Object localObject = sbn.getNotification().extras;
                 // name holds the notification title (EXTRA_TITLE) and title holds its body text
                 // (EXTRA_TEXT), "" when there is none.
-                String name = ((Bundle) (localObject)).getString("android.title");
-                String title = ((Bundle) (localObject)).getString("android.text", "");
+                String name = ((Bundle) (localObject)).getString(Notification.EXTRA_TITLE);
+                String title = ((Bundle) (localObject)).getString(Notification.EXTRA_TEXT, "");
 
                 Log.i(TAG, "localObject: " + localObject);
                 Log.i(TAG, "title: " + name);
@@ -311,7 +312,7 @@ public class CallNotiReceiverService extends NotificationListenerService {
 
     /**
      * From Lollipop on, this returns the first running process's name only when its importance is
-     * 100 (IMPORTANCE_FOREGROUND), else "". On older versions it returns the package of the top
+     * IMPORTANCE_FOREGROUND, else "". On older versions it returns the package of the top
      * task.
      */
     private String getTopActivity() {
@@ -321,7 +322,7 @@ public class CallNotiReceiverService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningAppProcessInfo> appList = mActivityManager.getRunningAppProcesses();
             ActivityManager.RunningAppProcessInfo process = appList.get(0);
-            return (process != null && process.importance == 100) ? process.processName : "";
+            return (process != null && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) ? process.processName : "";
         } else {
             List<ActivityManager.RunningTaskInfo> mRunningActivities = mActivityManager.getRunningTasks(1);
             ActivityManager.RunningTaskInfo taskInfo = mRunningActivities.get(0);

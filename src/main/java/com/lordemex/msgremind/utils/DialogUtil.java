@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -84,25 +85,24 @@ public class DialogUtil {
             TextView tvText = view.findViewById(R.id.tv_text);
             LinearLayout btnSelect = view.findViewById(R.id.btn_select);
             ImageView iv_select = view.findViewById(R.id.iv_select);
-            // Flag 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The first 《…》 pair spans [7,13),
-            // covering 《用户协议》, and the last pair spans [14,20). Index arithmetic and text must
-            // change together.
+            // The first 《…》 pair spans [7,13), covering 《用户协议》, and the last pair spans
+            // [14,20). Index arithmetic and text must change together.
             SpannableString spannableInfo = new SpannableString("我已阅读并同意《用户协议》和《隐私政策》等内容");
             ForegroundColorSpan fcsr = new ForegroundColorSpan(Color.parseColor("#3CBDD9"));
             ForegroundColorSpan fcsr2 = new ForegroundColorSpan(Color.parseColor("#3CBDD9"));
             spannableInfo.setSpan(fcsr,
                     "我已阅读并同意《用户协议》和《隐私政策》等内容".indexOf("《"),
-                    "我已阅读并同意《用户协议》和《隐私政策》等内容".indexOf("》")+1, 17);
+                    "我已阅读并同意《用户协议》和《隐私政策》等内容".indexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableInfo.setSpan(fcsr2,
                     "我已阅读并同意《用户协议》和《隐私政策》等内容".lastIndexOf("《"),
-                    "我已阅读并同意《用户协议》和《隐私政策》等内容".lastIndexOf("》")+1, 17);
+                    "我已阅读并同意《用户协议》和《隐私政策》等内容".lastIndexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             spannableInfo.setSpan(new SpanClickable(context,"用户协议",""),
                     "我已阅读并同意《用户协议》和《隐私政策》等内容".indexOf("《"),
-                    "我已阅读并同意《用户协议》和《隐私政策》等内容".indexOf("》")+1, 17);
+                    "我已阅读并同意《用户协议》和《隐私政策》等内容".indexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableInfo.setSpan(new SpanClickable(context,"隐私政策",""),
                     "我已阅读并同意《用户协议》和《隐私政策》等内容".lastIndexOf("《"),
-                    "我已阅读并同意《用户协议》和《隐私政策》等内容".lastIndexOf("》")+1, 17);
+                    "我已阅读并同意《用户协议》和《隐私政策》等内容".lastIndexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             // Without LinkMovementMethod the SpanClickable spans would not receive taps.
             tvText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -365,10 +365,10 @@ public class DialogUtil {
 
             // The layout text of tv_4 must contain both "我们的产品" and "；以上SDK", in that order.
             // Otherwise indexOf gives -1 or an inverted range, setSpan throws, and the rest of
-            // this setup is skipped by the catch. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // this setup is skipped by the catch.
             String str2 = tv4.getText().toString();
             SpannableString spannableInfo2 = new SpannableString(str2);
-            spannableInfo2.setSpan(new UnderlineSpan(), str2.indexOf("我们的产品"), str2.indexOf("；以上SDK"), 33);
+            spannableInfo2.setSpan(new UnderlineSpan(), str2.indexOf("我们的产品"), str2.indexOf("；以上SDK"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv4.setText(spannableInfo2);
 
             LinearLayout btnSelect = view.findViewById(R.id.btn_select);
@@ -380,17 +380,17 @@ public class DialogUtil {
             // title. lastIndexOf picks the second title.
             spannableInfo.setSpan(fcsr,
                     "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".indexOf("《"),
-                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".indexOf("》")+1, 17);
+                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".indexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableInfo.setSpan(fcsr2,
                     "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".lastIndexOf("《"),
-                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".lastIndexOf("》")+1, 17);
+                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".lastIndexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             spannableInfo.setSpan(new SpanClickable(context,"用户服务协议",""),
                     "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".indexOf("《"),
-                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".indexOf("》")+1, 17);
+                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".indexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableInfo.setSpan(new SpanClickable(context,"隐私政策",""),
                     "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".lastIndexOf("《"),
-                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".lastIndexOf("》")+1, 17);
+                    "为了更好的为您提供服务,请您在使用前仔细阅读《“消息提醒”用户服务协议》及《消息提醒隐私协议》。如您同意以上协议内容,请点击“同意并继续”,若选择不同意,将无法使用我们的产品与服务。".lastIndexOf("》")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             tv3.setMovementMethod(LinkMovementMethod.getInstance());
             tv3.setHighlightColor(Color.parseColor("#36969696"));
@@ -404,10 +404,10 @@ public class DialogUtil {
             // [12,16) for 隐私政策.
             spannableInfo3.setSpan(fcsr3,
                     "我已阅读并同意用户协议及隐私政策。".indexOf("用"),
-                    "我已阅读并同意用户协议及隐私政策。".indexOf("议")+1, 17);
+                    "我已阅读并同意用户协议及隐私政策。".indexOf("议")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableInfo3.setSpan(fcsr4,
                     "我已阅读并同意用户协议及隐私政策。".lastIndexOf("隐"),
-                    "我已阅读并同意用户协议及隐私政策。".lastIndexOf("策")+1, 17);
+                    "我已阅读并同意用户协议及隐私政策。".lastIndexOf("策")+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // tv_6 gets no movement method, so these spans only colour the text and are not
             // clickable.
             tv6.setText(spannableInfo3);
@@ -468,14 +468,14 @@ public class DialogUtil {
         if(type == 0){
             spannableInfo.setSpan(new RelativeSizeSpan(0.57f),
                     price.indexOf("元"),
-                    price.length(), 17);
+                    price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }else if(type == 1){
             spannableInfo.setSpan(new RelativeSizeSpan(0.57f),
                     price.indexOf("元"),
-                    price.length(), 17);
+                    price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
                     price.indexOf("元"),
-                    price.length(), 17);
+                    price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannableInfo;
     }

@@ -81,7 +81,7 @@ public class ShareUtils {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //通过FileProvider将文件路径转换为content Uri
                 Uri data = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".file-provider", new File(filePath));
                 intent.putExtra(Intent.EXTRA_STREAM, data);
