@@ -69,9 +69,9 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         adapter = new CommonAdapter<AppSystemItem>(context, listData, R.layout.list_app_item) {
             @Override
             public void bindData(final int position, final ViewHolder holder, AppSystemItem rItem) {
-                ImageView iv_icon = (ImageView) holder.get(R.id.iv_icon);
-                ImageView iv_select = (ImageView) holder.get(R.id.iv_select);
-                TextView tv_name = (TextView) holder.get(R.id.tv_name);
+                ImageView iv_icon = holder.get(R.id.iv_icon);
+                ImageView iv_select = holder.get(R.id.iv_select);
+                TextView tv_name = holder.get(R.id.tv_name);
 
                 tv_name.setText(rItem.getItemName());
                 iv_icon.setBackground(rItem.getIcon());

@@ -77,7 +77,7 @@ public class AddAppTipActivity extends BaseActivity implements View.OnClickListe
         btn_select_ring.setOnClickListener(this);
         // An id of 0, which is also the default when the extra is absent, means a new reminder;
         // any other id loads that record for editing.
-        Long alreadyId = getIntent().getLongExtra("alreadyId", 0);
+        long alreadyId = getIntent().getLongExtra("alreadyId", 0);
         if (alreadyId != 0) {
             List<DataModel> dataModels = DBUtil.queryIDData(alreadyId);
             // If no record has this id, the screen behaves as for a new reminder, using the name

@@ -85,7 +85,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         isPriviteChat = true;
         // 0 is the default when the extra is absent, so 0 means a new record, not an id.
-        Long id = getIntent().getLongExtra("alreadyId", 0);
+        long id = getIntent().getLongExtra("alreadyId", 0);
         if (id != 0) {
             List<DataModel> data = DBUtil.queryIDData(id);
             // If no row has this id, the screen stays in new-record mode.

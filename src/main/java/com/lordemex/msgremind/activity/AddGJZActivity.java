@@ -89,7 +89,7 @@ public class AddGJZActivity extends BaseActivity implements View.OnClickListener
         btn_add_gjz.setOnClickListener(this);
 
         // 0 is the default when the extra is absent, so 0 means a new record.
-        Long id = getIntent().getLongExtra("alreadyId", 0);
+        long id = getIntent().getLongExtra("alreadyId", 0);
         if (id != 0) {
             List<DataModel> data = DBUtil.queryIDData(id);
             if (!data.isEmpty()) {

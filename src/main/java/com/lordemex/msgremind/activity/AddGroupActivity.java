@@ -77,7 +77,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
         // An "alreadyId" extra of 0, or none at all, means a new reminder; any other id loads that
         // record for editing. If no row matches, the screen acts as new and a fresh id is made on
         // save.
-        Long alreadyId = getIntent().getLongExtra("alreadyId", 0);
+        long alreadyId = getIntent().getLongExtra("alreadyId", 0);
         if (alreadyId != 0) {
             List<DataModel> list = DBUtil.queryIDData(alreadyId);
             if (!list.isEmpty()) {

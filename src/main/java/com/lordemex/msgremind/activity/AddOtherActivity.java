@@ -68,7 +68,7 @@ public class AddOtherActivity extends BaseActivity implements View.OnClickListen
 
     @Override protected void initData() {
         // the red packet reminder is stored under the fixed id 100
-        List<DataModel> list = DBUtil.queryIDData((long) 100);
+        List<DataModel> list = DBUtil.queryIDData(100L);
         if (!list.isEmpty()) {
             model = list.get(0);
             ed_text.setText(model.getRingName());
@@ -153,7 +153,7 @@ public class AddOtherActivity extends BaseActivity implements View.OnClickListen
                         // The fixed id 100 makes every save write the same single record.
                         if (model == null) {
                             model = new DataModel();
-                            model.setId((long) 100);
+                            model.setId(100L);
                         }
                         model.setRingName(name);
                         model.setType(1);

@@ -142,8 +142,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         adapter = new CommonAdapter<HelpInfo.DataBean>(this, listData, R.layout.list_help) {
             @Override
             public void bindData(int position, ViewHolder holder, HelpInfo.DataBean dataBean) {
-                TextView tv_name = (TextView) holder.get(R.id.tv_name);
-                TextView tv_desc = (TextView) holder.get(R.id.tv_desc);
+                TextView tv_name = holder.get(R.id.tv_name);
+                TextView tv_desc = holder.get(R.id.tv_desc);
 
                 tv_desc.setText(dataBean.getContent());
                 tv_name.setText(dataBean.getTitle());

@@ -84,9 +84,9 @@ public class SelectRingActivity extends BaseActivity implements View.OnClickList
         adapter = new CommonAdapter<String>(context, listData, R.layout.list_select_ring) {
             @Override
             public void bindData(int position, ViewHolder holder, String item) {
-                ImageView iv_icon = (ImageView) holder.get(R.id.iv_icon);
-                ImageView iv_select = (ImageView) holder.get(R.id.iv_select);
-                TextView tv_name = (TextView) holder.get(R.id.tv_name);
+                ImageView iv_icon = holder.get(R.id.iv_icon);
+                ImageView iv_select = holder.get(R.id.iv_select);
+                TextView tv_name = holder.get(R.id.tv_name);
                 tv_name.setText(item);
                 iv_icon.setBackgroundResource(tabIcons[position]);
                 iv_select.setBackgroundResource(R.mipmap.img_arry_right);

@@ -316,7 +316,7 @@ public class MeFragment extends LazyFragment implements View.OnClickListener{
         // without BaseCodeUtil.decode, unlike the HTTP path. Code "1001" only triggers a fresh
         // login request.
         if ("1000".contains(eventBusInfo.getCode())) {
-            String result = (String) eventBusInfo.getData();
+            String result = eventBusInfo.getData();
             LogUtil.d("wx_login", "--result--" + result);
             onResult(result);
 

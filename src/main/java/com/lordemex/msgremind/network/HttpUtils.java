@@ -160,9 +160,9 @@ public class HttpUtils {
                 // are percent-encoded, and url is taken to have no query yet.
                 int index = 0;
                 if (params != null && params.size() > 0) {
-                    Iterator iterable = params.keySet().iterator();
-                    while (iterable.hasNext()) {
-                        String key = (String) iterable.next();
+                    Iterator<String> keys = params.keySet().iterator();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
                         String val = params.get(key);
                         if (index == 0) {
                             url = url + "?" + key + "=" + Uri.encode(val);
@@ -209,9 +209,9 @@ public class HttpUtils {
         if (map == null) {
             return builder.build();
         }
-        Iterator iterable = map.entrySet().iterator();
-        while (iterable.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry<String, String>) iterable.next();
+        Iterator<Map.Entry<String, String>> entries = map.entrySet().iterator();
+        while (entries.hasNext()) {
+            Map.Entry<String, String> entry = entries.next();
             builder.add(entry.getKey(), entry.getValue());
         }
         return builder.build();
@@ -295,7 +295,7 @@ public class HttpUtils {
 
     }
     //文件下载过程中的进度回调，中转线程执行回调
-    private <T> void progressCallBack(final long total, final long sum, final DownloadListener listener) {
+    private void progressCallBack(final long total, final long sum, final DownloadListener listener) {
         // Every call starts a new thread, so onProgress runs off the download thread and
         // successive calls can reach the listener in any order.
         new Thread(new Runnable() {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -76,13 +75,13 @@ public class CallNotiReceiverService extends NotificationListenerService {
             // Notification.extras exists only from API 19.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                Object localObject = sbn.getNotification().extras;
+                Bundle extras = sbn.getNotification().extras;
                 // name holds the notification title (EXTRA_TITLE) and title holds its body text
                 // (EXTRA_TEXT), "" when there is none.
-                String name = ((Bundle) (localObject)).getString(Notification.EXTRA_TITLE);
-                String title = ((Bundle) (localObject)).getString(Notification.EXTRA_TEXT, "");
+                String name = extras.getString(Notification.EXTRA_TITLE);
+                String title = extras.getString(Notification.EXTRA_TEXT, "");
 
-                Log.i(TAG, "localObject: " + localObject);
+                Log.i(TAG, "localObject: " + extras);
                 Log.i(TAG, "title: " + name);
                 Log.i(TAG, "content: " + title);
 
@@ -316,7 +315,6 @@ public class CallNotiReceiverService extends NotificationListenerService {
      * task.
      */
     private String getTopActivity() {
-        String curActivityName = "";
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         String pkgName = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -326,8 +324,6 @@ public class CallNotiReceiverService extends NotificationListenerService {
         } else {
             List<ActivityManager.RunningTaskInfo> mRunningActivities = mActivityManager.getRunningTasks(1);
             ActivityManager.RunningTaskInfo taskInfo = mRunningActivities.get(0);
-            ComponentName componentName = taskInfo.topActivity;
-            curActivityName = componentName.getClassName();
             pkgName = taskInfo.topActivity.getPackageName();
         }
         return pkgName;

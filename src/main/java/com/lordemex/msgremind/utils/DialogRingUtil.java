@@ -50,7 +50,6 @@ public class DialogRingUtil {
                 @Override
                 public void bindData(int paramInt, ViewHolder viewHolder, SystemRingModel ringModel) {
 
-                    LinearLayout lLayout = viewHolder.get(R.id.btn_selcet);
                     ImageView select_img = viewHolder.get(R.id.iv_select);
                     TextView name = viewHolder.get(R.id.tv_name);
 
@@ -129,7 +128,6 @@ public class DialogRingUtil {
             final CommonAdapter adapter = new CommonAdapter<SongInfo>(context, listData, R.layout.list_ring) {
                 @Override
                 public void bindData(int paramInt, ViewHolder viewHolder, SongInfo info) {
-                    LinearLayout lLayout = viewHolder.get(R.id.btn_selcet);
                     ImageView select_img = viewHolder.get(R.id.iv_select);
                     TextView name = viewHolder.get(R.id.tv_name);
 
@@ -218,7 +216,6 @@ public class DialogRingUtil {
             final CommonAdapter adapter = new CommonAdapter<String>(context, listData, R.layout.list_ring) {
                 @Override
                 public void bindData(int paramInt, ViewHolder viewHolder, String vibrator) {
-                    LinearLayout lLayout = viewHolder.get(R.id.btn_selcet);
                     ImageView select_img = viewHolder.get(R.id.iv_select);
                     TextView name = viewHolder.get(R.id.tv_name);
 

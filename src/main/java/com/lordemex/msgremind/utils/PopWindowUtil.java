@@ -46,7 +46,6 @@ public class PopWindowUtil {
      */
     public static void showWheelTime(final Activity activity, View v, final DateInfo dateInfo, final ResultListener listener) {
 
-        activity.getWindow().getAttributes();
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_wheel_time, null);
        final PopupWindow popupWindow = showPop(activity, view);
         popupWindow.showAsDropDown(v);

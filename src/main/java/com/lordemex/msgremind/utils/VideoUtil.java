@@ -72,12 +72,12 @@ public class VideoUtil {
 
                 LogUtil.d("视频相册", "=filePath=>" + pathStr);
 
-                File imgFile = new File(pathStr);
+                File videoFile = new File(pathStr);
 
                 if (pathStr.contains("sgl666")) {
-                    getMyVideoToDir(imgFile);
+                    getMyVideoToDir(videoFile);
                 } else {
-                    selectVideoToDir(imgFile);
+                    selectVideoToDir(videoFile);
                 }
             }
             mCursor.close();
@@ -88,9 +88,8 @@ public class VideoUtil {
         return imageDirsMap;
     }
 
-    private static void selectVideoToDir(File imgFile) {
+    private static void selectVideoToDir(File videoFile) {
         try {
-            File videoFile = imgFile;
             File parentFile = videoFile.getParentFile();
 
             String pathStr = parentFile.getPath();
@@ -115,9 +114,8 @@ public class VideoUtil {
 
     }
 
-    private static void getMyVideoToDir(File imgFile) {
+    private static void getMyVideoToDir(File videoFile) {
         try {
-            File videoFile = imgFile;
             File parentFile = videoFile.getParentFile();
 
             String pathStr = parentFile.getPath();
@@ -172,8 +170,7 @@ public class VideoUtil {
 
     private void addPicToDir(File imgFile) {
         try {
-            File videoFile = imgFile;
-            File parentFile = videoFile.getParentFile();
+            File parentFile = imgFile.getParentFile();
 
             String pathStr = parentFile.getPath();
 
@@ -181,11 +178,11 @@ public class VideoUtil {
                 ImageDir imageDir = new ImageDir(pathStr);
                 imageDir.dirName = parentFile.getName();
                 imageDirsMap.put(pathStr, imageDir);
-                imageDir.addFile(videoFile.toString());
-                imageDir.firstImagePath = videoFile.getPath();
+                imageDir.addFile(imgFile.toString());
+                imageDir.firstImagePath = imgFile.getPath();
             } else {
                 ImageDir imageDir = imageDirsMap.get(pathStr);
-                imageDir.addFile(videoFile.toString());
+                imageDir.addFile(imgFile.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
