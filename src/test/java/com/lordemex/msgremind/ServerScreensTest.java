@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the screens fed by the server stand-in. */
+/** The screens fed by the server stand-in. */
 public class ServerScreensTest extends AppTestBase {
 
     public static class Events {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the Me tab's sign-in, the VIP page and payment. */
+/** The Me tab's sign-in, the VIP page and payment. */
 public class SignInPayTest extends AppTestBase {
 
     /** MainActivity as WelcomeActivity starts it (openDevice's answer in OPEN_INFO), on the Me tab. */

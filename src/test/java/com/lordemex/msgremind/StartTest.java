@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the start (agreement dialog), the activation and the main screen. */
+/** The start (agreement dialog), the activation and the main screen. */
 public class StartTest extends AppTestBase {
 
     private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
