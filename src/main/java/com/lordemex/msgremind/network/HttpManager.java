@@ -318,9 +318,9 @@ public class HttpManager extends HttpAddress {
         }
         HashMap<String, String> map = new HashMap<>();
         try {
-            String replePhone = getCodeRequest + "appid=" + Config.WX_APPID + "&secret=" + Config.WX_APP_SECRET+"&grant_type=authorization_code&code=" + code;
+            String url = getCodeRequest + "appid=" + Config.WX_APPID + "&secret=" + Config.WX_APP_SECRET+"&grant_type=authorization_code&code=" + code;
             HttpUtils httpUtils = new HttpUtils();
-            Call call = httpUtils.post(replePhone, listener, map, 0);
+            Call call = httpUtils.post(url, listener, map, 0);
             return call;
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,9 +335,9 @@ public class HttpManager extends HttpAddress {
         }
         HashMap<String, String> map = new HashMap<>();
         try {
-            String replePhone = getUserInfo + "access_token=" + accessToken + "&openid=" + openId;
+            String url = getUserInfo + "access_token=" + accessToken + "&openid=" + openId;
             HttpUtils httpUtils = new HttpUtils();
-            Call call = httpUtils.post(replePhone, listener, map, 0);
+            Call call = httpUtils.post(url, listener, map, 0);
             return call;
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,13 +348,13 @@ public class HttpManager extends HttpAddress {
     /**
      * 内容描述：百度请求归属地
      */
-    public Call getRemoteInfo(HttpListener listener, String str, int requestCode) {
+    public Call getRemoteInfo(HttpListener listener, String phoneNumber, int requestCode) {
         Log.d("pushid", "aaaa");
         HashMap<String, String> map = new HashMap<>();
         try {
-            String replePhone = "https://mobsec-dianhua.baidu.com/dianhua_api/open/location?tel=" + str;
+            String url = "https://mobsec-dianhua.baidu.com/dianhua_api/open/location?tel=" + phoneNumber;
             HttpUtils httpUtils = new HttpUtils();
-            Call call = httpUtils.get(replePhone, listener, map, requestCode);
+            Call call = httpUtils.get(url, listener, map, requestCode);
             return call;
         } catch (Exception e) {
             e.printStackTrace();

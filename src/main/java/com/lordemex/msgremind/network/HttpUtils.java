@@ -126,13 +126,13 @@ public class HttpUtils {
                 }
                 // string() reads and closes the body, so the Response kept in ResultData cannot
                 // have its body read again.
-                String string = response.body().string();
+                String bodyText = response.body().string();
                 // A 2xx response with an empty body counts as a failure with UNKNOWN_ERROR.
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(bodyText)) {
                     listener.onFailure(ResultData.UNKNOWN_ERROR, response.request(), tag);
                     return;
                 }
-                ResultData data = new ResultData(string, response);
+                ResultData data = new ResultData(bodyText, response);
                 // 返回数据
                 listener.onSuccess(data, tag);
             }
@@ -248,14 +248,14 @@ public class HttpUtils {
                     // contentLength() is -1 when the length is unknown, and that -1 is passed to
                     // onProgress as total.
                     long total = response.body().contentLength();
-                    File file = new File(destFileDir);
+                    File dir = new File(destFileDir);
                     // Missing directories are created, and an existing file with the same name is
                     // overwritten.
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
-                    File mfile = new File(file, getFileName(url));
-                    fos = new FileOutputStream(mfile);
+                    File destFile = new File(dir, getFileName(url));
+                    fos = new FileOutputStream(destFile);
                     long sum = 0;
                     // Progress is reported once per chunk read, after that chunk has been written.
                     while ((len = is.read(buf)) != -1) {
@@ -267,7 +267,7 @@ public class HttpUtils {
                     fos.flush();
                     // onSuccess fires only after the whole stream is written and flushed, before
                     // the streams are closed in finally.
-                    listener.onSuccess(mfile.getAbsolutePath(), response, tag);
+                    listener.onSuccess(destFile.getAbsolutePath(), response, tag);
 
                 } catch (IOException e) {
                     // A read or write failure here reports the response's 2xx status as the error
@@ -312,28 +312,28 @@ public class HttpUtils {
     private String getFileName(String url) {
         // For example, .../files/app.apk gives app.apk; with no '/' the whole url is used.
         int index = url.lastIndexOf("/");
-        String substring = url;
+        String fileName = url;
         if (index >= 0) {
-            substring = url.substring(index + 1, url.length());
+            fileName = url.substring(index + 1, url.length());
         }
-        return substring;
+        return fileName;
     }
 
 
     //文件上传
     private Call uploadFile(String url, final HttpListener listener, File[] files, String[] fileKeys, Map<String, String> params, final int tag) {
-        Map<String, String> mparams;
+        Map<String, String> formParams;
         // Null params become an empty map, which is sent as {}.
         if (params == null) {
-            mparams = new HashMap<>();
+            formParams = new HashMap<>();
         } else {
-            mparams = params;
+            formParams = params;
         }
-        MediaType MEDIA_TYPE_JPG = MediaType.parse("multipart/form-data; charset=utf-8");
+        MediaType mediaType = MediaType.parse("multipart/form-data; charset=utf-8");
 
         // All params travel as one JSON part named keyVo, with an empty file name.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JPG, new JSONObject(
-                mparams).toString());
+        RequestBody body = RequestBody.create(mediaType, new JSONObject(
+                formParams).toString());
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -341,9 +341,9 @@ public class HttpUtils {
 
         // files must be non-null. Each file becomes its own imgs part, named by the file's own
         // name.
-        for (File mfile : files) {
-            RequestBody fileBody = RequestBody.create(MEDIA_TYPE_JPG, mfile);
-            builder.addFormDataPart("imgs", mfile.getName(), fileBody);
+        for (File file : files) {
+            RequestBody fileBody = RequestBody.create(mediaType, file);
+            builder.addFormDataPart("imgs", file.getName(), fileBody);
         }
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder()

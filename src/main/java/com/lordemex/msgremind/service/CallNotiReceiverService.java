@@ -76,14 +76,12 @@ public class CallNotiReceiverService extends NotificationListenerService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Bundle extras = sbn.getNotification().extras;
-                // name holds the notification title (EXTRA_TITLE) and title holds its body text
-                // (EXTRA_TEXT), "" when there is none.
-                String name = extras.getString(Notification.EXTRA_TITLE);
-                String title = extras.getString(Notification.EXTRA_TEXT, "");
+                String title = extras.getString(Notification.EXTRA_TITLE);
+                String content = extras.getString(Notification.EXTRA_TEXT, "");
 
                 Log.i(TAG, "localObject: " + extras);
-                Log.i(TAG, "title: " + name);
-                Log.i(TAG, "content: " + title);
+                Log.i(TAG, "title: " + title);
+                Log.i(TAG, "content: " + content);
 
                 Log.i(TAG, "getTopActivity: " + getTopActivity());
                 // While the posting app is in the foreground, no alert is given. contains() also
@@ -94,11 +92,11 @@ public class CallNotiReceiverService extends NotificationListenerService {
 
                 // The row with id 100 holds the red-packet settings. It is checked before every
                 // other rule and for any package, because only the body text is inspected.
-                List<DataModel> dataModels1 = DBUtil.queryIDData(100L);
-                if (!dataModels1.isEmpty()) {
-                    DataModel hbModel = dataModels1.get(0);
+                List<DataModel> redPacketRows = DBUtil.queryIDData(100L);
+                if (!redPacketRows.isEmpty()) {
+                    DataModel hbModel = redPacketRows.get(0);
                     //微信红包提醒
-                    if (title.contains("[微信红包]")) {
+                    if (content.contains("[微信红包]")) {
                         // A PName of "true" switches red-packet alerts off. The spoken text is the
                         // row's RingName.
                         if (hbModel != null && !"true".equals(hbModel.getPName())) {
@@ -113,7 +111,7 @@ public class CallNotiReceiverService extends NotificationListenerService {
                                 return;
                             }
                             else {
-                                if (!title.contains(name)) {
+                                if (!content.contains(title)) {
                                     Log.i(TAG, "群红包: " + hbModel.getIsPrivateChat());
                                     TTSUtil.getInstance().stop();
                                     TTSUtil.getInstance().start(hbModel.getRingName());
@@ -123,7 +121,7 @@ public class CallNotiReceiverService extends NotificationListenerService {
                         }
                     }
                     //QQ红包
-                    if (title.contains("[QQ红包]")) {
+                    if (content.contains("[QQ红包]")) {
                         if (hbModel != null && !"true".equals(hbModel.getPName())) {
                             // QQ red packets are spoken only when Title is "true".
                             if ("true".equals(hbModel.getTitle())) {
@@ -138,30 +136,30 @@ public class CallNotiReceiverService extends NotificationListenerService {
                 }
 
 
-                List<DataModel> dataModels2 = DBUtil.queryData(1);
-                List<DataModel> dataModels3 = DBUtil.queryData(2);
-                List<DataModel> dataModels4 = DBUtil.queryData(3);
-                List<DataModel> dataModels5 = DBUtil.queryData(4);
+                List<DataModel> friendRules = DBUtil.queryData(1);
+                List<DataModel> keywordRules = DBUtil.queryData(2);
+                List<DataModel> groupRules = DBUtil.queryData(3);
+                List<DataModel> appRules = DBUtil.queryData(4);
 
                 // The queryData(3) rules run before the WeChat-only ones. They apply to any
                 // package whose notification title equals the rule's Title.
-                for (DataModel document : dataModels4) {
-                    if (document.getTitle().equals(name)) {
-                        String title1;
+                for (DataModel document : groupRules) {
+                    if (document.getTitle().equals(title)) {
+                        String sender;
                         // Takes the sender as the text before the first ':', dropping a "[...]"
                         // prefix: "[2条]Li: hi" gives "Li", "Li: [图片]" gives "Li". A body
                         // without ':' throws, and the catch below drops the notification.
-                        if (title.contains("]") && title.indexOf("]") < title.indexOf(":")) {
-                            title1 = title.substring(title.indexOf("]") + 1, title.indexOf(":"));
+                        if (content.contains("]") && content.indexOf("]") < content.indexOf(":")) {
+                            sender = content.substring(content.indexOf("]") + 1, content.indexOf(":"));
                         } else {
-                            title1 = title.substring(0, title.indexOf(":"));
+                            sender = content.substring(0, content.indexOf(":"));
                         }
-                        Log.i(TAG, "name: " + title1);
+                        Log.i(TAG, "name: " + sender);
 
                         // A sender found in PName only lowers the volume for one second and plays
                         // nothing. PName is checked before TName. Matching is by substring, so
                         // sender "Li" matches a listed "Lily".
-                        if (document.getPName().contains(title1)) {
+                        if (document.getPName().contains(sender)) {
                             Log.i(TAG, "关键字提醒》》》》群里指定人屏蔽");
                             //屏蔽通知
                             NotificationPermissionUtil.setMinRingVolume();
@@ -170,7 +168,7 @@ public class CallNotiReceiverService extends NotificationListenerService {
                             return;
 
                         }
-                        if (document.getTName().contains(title1)) {
+                        if (document.getTName().contains(sender)) {
                             Log.i(TAG, "关键字提醒》》》》群里指定人提醒 ");
                             setVoice2(document);
                             return;
@@ -181,19 +179,19 @@ public class CallNotiReceiverService extends NotificationListenerService {
 
                 if (WX_PACKAGE.equals(packageName)) {
 
-                    for (DataModel document : dataModels2) {
+                    for (DataModel document : friendRules) {
                         // When IsPrivateChat is true, only a notification titled with the friend's
                         // name matches. When it is false, the body must contain "Name:", as group
                         // messages show it.
                         if (document.getIsPrivateChat()) {
                             //开关：只提醒私聊
-                            if (document.getTitle().equals(name)) {
+                            if (document.getTitle().equals(title)) {
                                 Log.i(TAG, "好友提醒》》》》只提醒私聊 ");
                                 setVoice(document);
                                 return;
                             }
                         } else {
-                            if (title.contains(document.getTitle() + ":")) {
+                            if (content.contains(document.getTitle() + ":")) {
                                 Log.i(TAG, "好友提醒》》》》群里好友消息 ");
                                 setVoice(document);
                                 return;
@@ -201,13 +199,13 @@ public class CallNotiReceiverService extends NotificationListenerService {
                         }
                     }
                     //关键词
-                    for (DataModel document : dataModels3) {
-                        if (document.getTitle().equals(name)) {
+                    for (DataModel document : keywordRules) {
+                        if (document.getTitle().equals(title)) {
                             // Keywords are comma-separated: "红包,开会" fires on either word. An empty
                             // GjzText yields one empty keyword, which every body contains.
                             String[] split = document.getGjzText().split(",");
                             for (String s : split) {
-                                if (title != null && title.contains(s)) {
+                                if (content != null && content.contains(s)) {
                                     Log.i(TAG, "关键字提醒》》》》群里关键字消息 ");
                                     setVoice2(document);
                                     return;
@@ -218,14 +216,14 @@ public class CallNotiReceiverService extends NotificationListenerService {
                     }
                 } else {
 
-                    if (dataModels5.isEmpty()) {
+                    if (appRules.isEmpty()) {
                         return;
                     }
-                    for (DataModel document : dataModels5) {
+                    for (DataModel document : appRules) {
                         if (document.getTitle().equals(packageName)) {
                             // "*" matches any body. Otherwise the whole GjzText must appear in the
                             // body; unlike the WeChat rules, it is not split on commas.
-                            if ("*".equals(document.getGjzText()) || title.contains(document.getGjzText())) {
+                            if ("*".equals(document.getGjzText()) || content.contains(document.getGjzText())) {
                                 Log.i(TAG, "关键字提醒》》》》非微信应用提醒");
                                 if (getTopActivity().contains(packageName)) {
                                     return;
@@ -315,15 +313,15 @@ public class CallNotiReceiverService extends NotificationListenerService {
      * task.
      */
     private String getTopActivity() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         String pkgName = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            List<ActivityManager.RunningAppProcessInfo> appList = mActivityManager.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> appList = activityManager.getRunningAppProcesses();
             ActivityManager.RunningAppProcessInfo process = appList.get(0);
             return (process != null && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) ? process.processName : "";
         } else {
-            List<ActivityManager.RunningTaskInfo> mRunningActivities = mActivityManager.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo taskInfo = mRunningActivities.get(0);
+            List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+            ActivityManager.RunningTaskInfo taskInfo = runningTasks.get(0);
             pkgName = taskInfo.topActivity.getPackageName();
         }
         return pkgName;
