@@ -96,11 +96,11 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
             ll_view.setVisibility(View.GONE);
             list_item.setVisibility(View.VISIBLE);
         }
-        for (AppSystemItem pkName : Utils.getAllApps(this)) {
+        for (AppSystemItem app : Utils.getAllApps(this)) {
             // An app matches when its display name is one whole ","-separated entry of the stored
             // string.
-            if (("," + appData + ",").contains("," + pkName.getItemName() + ",")) {
-                listData.add(pkName);
+            if (("," + appData + ",").contains("," + app.getItemName() + ",")) {
+                listData.add(app);
             }
         }
         adapter.setData(listData);

@@ -114,7 +114,7 @@ public class AddAppTipActivity extends BaseActivity implements View.OnClickListe
         // Both fields are read on every click, so the save callback captures the values shown when
         // the button was pressed.
         final String text = ed_text.getText().toString();
-        final String tvGjz = ed_gjz.getText().toString();
+        final String gjz = ed_gjz.getText().toString();
         switch (v.getId()) {
             case R.id.cancel:
                 finish();
@@ -123,7 +123,7 @@ public class AddAppTipActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(new Intent(this, SelectRingActivity.class), 1000);
                 break;
             case R.id.btn_add:
-                if (StringUtils.isEmpty(tvGjz)) {
+                if (StringUtils.isEmpty(gjz)) {
                     ToastUtil.showLong("关键字输入不能为空");
                     return;
                 }
@@ -157,7 +157,7 @@ public class AddAppTipActivity extends BaseActivity implements View.OnClickListe
                         model.setPName(name);
                         model.setRingPath(ringData);
                         model.setIsPrivateChat(false);
-                        model.setGjzText(tvGjz);
+                        model.setGjzText(gjz);
                         DBUtil.insertData(model);
                         ToastUtil.showLong("设置成功");
                         finish();

@@ -111,24 +111,24 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // Both fields are read before the switch so the save callback uses the values from the
         // moment of the click.
-        String text2 = ed_text2.getText().toString();
-        String text1 = ed_text.getText().toString();
+        String voiceText = ed_text2.getText().toString();
+        String nickname = ed_text.getText().toString();
         switch (v.getId()) {
             case R.id.cancel:
                 this.finish();
                 break;
             case R.id.btn_add:
-                if (StringUtils.isEmpty(text1)) {
+                if (StringUtils.isEmpty(nickname)) {
                     ToastUtil.showLong("输入昵称不能为空");
                     return;
                 }
                 // Exactly one alert method must be set: the first check rejects neither, the
                 // second rejects both.
-                if (StringUtils.isEmpty(text2) && StringUtils.isEmpty(ringName)) {
+                if (StringUtils.isEmpty(voiceText) && StringUtils.isEmpty(ringName)) {
                     ToastUtil.showLong("提示方式必须任选一种");
                     return;
                 }
-                if (!StringUtils.isEmpty(text2) && !StringUtils.isEmpty(ringName)) {
+                if (!StringUtils.isEmpty(voiceText) && !StringUtils.isEmpty(ringName)) {
                     ToastUtil.showLong("提示方式只能任选一种");
                     return;
                 }
@@ -142,9 +142,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             // A new record's id is the current time in milliseconds.
                             model.setId(System.currentTimeMillis());
                         }
-                        model.setTitle(text1);
+                        model.setTitle(nickname);
                         model.setType(1);
-                        model.setTName(text2);
+                        model.setTName(voiceText);
                         model.setRingName(ringName);
                         // Type 1 uses neither PName nor GjzText, so both are stored empty.
                         model.setPName("");
@@ -173,10 +173,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.btn_select_ring:
-                Intent intent1 = new Intent(this, SelectRingActivity.class);
+                Intent intent = new Intent(this, SelectRingActivity.class);
                 // Request code 1000 must match the check in onActivityResult, which also requires
                 // result code 1000.
-                startActivityForResult(intent1, 1000);
+                startActivityForResult(intent, 1000);
                 break;
         }
     }

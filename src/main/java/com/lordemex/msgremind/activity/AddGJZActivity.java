@@ -143,7 +143,7 @@ public class AddGJZActivity extends BaseActivity implements View.OnClickListener
         // Both fields are read before the switch so the save callback uses the values from the
         // moment of the click.
         String gjz = ed_gjz.getText().toString();
-        String text1 = ed_text.getText().toString();
+        String groupName = ed_text.getText().toString();
         switch (v.getId()) {
             case R.id.cancel:
                 this.finish();
@@ -167,7 +167,7 @@ public class AddGJZActivity extends BaseActivity implements View.OnClickListener
                 ed_gjz.setText("");
                 break;
             case R.id.btn_add:
-                if (StringUtils.isEmpty(text1)) {
+                if (StringUtils.isEmpty(groupName)) {
                     ToastUtil.showLong("群名称不能为空");
                     return;
                 }
@@ -189,7 +189,7 @@ public class AddGJZActivity extends BaseActivity implements View.OnClickListener
                             model = new DataModel();
                             model.setId(System.currentTimeMillis());
                         }
-                        model.setTitle(text1);
+                        model.setTitle(groupName);
                         model.setType(2);
                         // The same joined keyword list is stored in both TName and GjzText.
                         model.setTName(gjzAll);
@@ -209,8 +209,8 @@ public class AddGJZActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.btn_select_ring:
-                Intent intent1 = new Intent(this, SelectRingActivity.class);
-                startActivityForResult(intent1, 1000);
+                Intent intent = new Intent(this, SelectRingActivity.class);
+                startActivityForResult(intent, 1000);
                 break;
         }
     }

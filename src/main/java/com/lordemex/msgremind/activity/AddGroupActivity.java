@@ -155,39 +155,39 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
     @Override public void onClick(View v) {
         // Read before the switch so the save callback captures the values shown at click time.
         String nameGroup = ed_group.getText().toString();
-        String name1 = ed_name.getText().toString();
-        String name2 = ed_name2.getText().toString();
+        String remindName = ed_name.getText().toString();
+        String blockName = ed_name2.getText().toString();
         switch (v.getId()) {
             case R.id.cancel:
                 finish();
                 break;
             case R.id.btn_pb:
-                if (StringUtils.isEmpty(name2)) {
+                if (StringUtils.isEmpty(blockName)) {
                     ToastUtil.showLong("输入昵称不能为空");
                     return;
                 }
                 // Example: pNameAll "a" plus "b" becomes "a,b". The first name is stored without a
                 // leading comma.
                 if (!StringUtils.isEmpty(pNameAll)) {
-                    pNameAll = pNameAll + "," + name2;
+                    pNameAll = pNameAll + "," + blockName;
                 } else {
-                    pNameAll = name2;
+                    pNameAll = blockName;
                 }
-                addAfl2(name2);
+                addAfl2(blockName);
                 ed_name2.setText("");
                 break;
 
             case R.id.btn_add_friend:
-                if (StringUtils.isEmpty(name1)) {
+                if (StringUtils.isEmpty(remindName)) {
                     ToastUtil.showLong("输入昵称不能为空");
                     return;
                 }
                 if (!StringUtils.isEmpty(tNameAll)) {
-                    tNameAll += "," + name1;
+                    tNameAll += "," + remindName;
                 } else {
-                    tNameAll = name1;
+                    tNameAll = remindName;
                 }
-                addAfl(name1);
+                addAfl(remindName);
                 ed_name.setText("");
                 break;
             case R.id.btn_select_ring:

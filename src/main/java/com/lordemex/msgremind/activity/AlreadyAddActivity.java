@@ -82,8 +82,8 @@ public class AlreadyAddActivity extends BaseActivity implements View.OnClickList
         // share a name, the one listed later replaces the earlier one.
         map = new HashMap<>();
         List<AppSystemItem> userApps = Utils.getAllApps(this);
-        for (AppSystemItem item : userApps) {
-            map.put(item.getItemName(), item);
+        for (AppSystemItem app : userApps) {
+            map.put(app.getItemName(), app);
         }
     }
 
@@ -102,13 +102,13 @@ public class AlreadyAddActivity extends BaseActivity implements View.OnClickList
         adapter = new CommonAdapter<DataModel>(context, listData, R.layout.list_already_app_item) {
             @Override
             public void bindData(int position, ViewHolder viewHolder, final DataModel data) {
-                LinearLayout button1 = viewHolder.get(R.id.btn_delete);
-                LinearLayout button2 = viewHolder.get(R.id.btn_eidt);
+                LinearLayout deleteButton = viewHolder.get(R.id.btn_delete);
+                LinearLayout editButton = viewHolder.get(R.id.btn_eidt);
                 ImageView imageView = viewHolder.get(R.id.iv_icon);
-                TextView textView1 = viewHolder.get(R.id.tv_name);
-                TextView textView2 = viewHolder.get(R.id.tv_desc);
-                setAdapterData(imageView, textView1, textView2, data);
-                button1.setOnClickListener(new View.OnClickListener() {
+                TextView nameView = viewHolder.get(R.id.tv_name);
+                TextView descView = viewHolder.get(R.id.tv_desc);
+                setAdapterData(imageView, nameView, descView, data);
+                deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DialogUtil.showDelete(context, new ResultListener() {
@@ -127,7 +127,7 @@ public class AlreadyAddActivity extends BaseActivity implements View.OnClickList
                         });
                     }
                 });
-                button2.setOnClickListener(new View.OnClickListener() {
+                editButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
@@ -173,34 +173,34 @@ public class AlreadyAddActivity extends BaseActivity implements View.OnClickList
      * voice prompt when no ring is set. Groups show TName as a reminder, or PName as blocked when
      * TName is empty.
      */
-    private void setAdapterData(ImageView imageView, TextView textView1, TextView textView2, DataModel data) {
+    private void setAdapterData(ImageView imageView, TextView nameView, TextView descView, DataModel data) {
         if (item == 1) {
             imageView.setBackgroundResource(R.mipmap.img_wxhy2);
-            textView1.setText(data.getTitle());
+            nameView.setText(data.getTitle());
             if (StringUtils.isEmpty(data.getRingName())) {
-                textView2.setText("语音提示：" + data.getTName());
+                descView.setText("语音提示：" + data.getTName());
             } else {
-                textView2.setText(data.getRingName());
+                descView.setText(data.getRingName());
             }
         } else if (item == 2) {
             imageView.setBackgroundResource(R.mipmap.img_qun2);
-            textView1.setText(data.getTitle() + "（关键字）");
-            textView2.setText("关键字：" + data.getTName());
+            nameView.setText(data.getTitle() + "（关键字）");
+            descView.setText("关键字：" + data.getTName());
         } else if (item == 3) {
             imageView.setBackgroundResource(R.mipmap.img_qun2);
             if (!StringUtils.isEmpty(data.getTName())) {
-                textView1.setText(data.getTitle() + "（提醒）");
-                textView2.setText("提醒：" + data.getTName());
+                nameView.setText(data.getTitle() + "（提醒）");
+                descView.setText("提醒：" + data.getTName());
             } else {
-                textView1.setText(data.getTitle() + "（屏蔽）");
-                textView2.setText("屏蔽：" + data.getPName());
+                nameView.setText(data.getTitle() + "（屏蔽）");
+                descView.setText("屏蔽：" + data.getPName());
             }
         } else {
-            textView1.setText(data.getPName());
+            nameView.setText(data.getPName());
             if (StringUtils.isEmpty(data.getRingName())) {
-                textView2.setText("语音提示：" + data.getTName());
+                descView.setText("语音提示：" + data.getTName());
             } else {
-                textView2.setText(data.getRingName());
+                descView.setText(data.getRingName());
             }
             // A PName with no entry in the app map makes map.get return null and getIcon throw.
             // The exception is caught so the row still shows its text, just without an icon.

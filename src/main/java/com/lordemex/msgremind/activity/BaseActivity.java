@@ -95,18 +95,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         showProgressDialog(msg, false, false, false);
     }
 
-    public void showProgressDialog(String msg, boolean cantOutside) {
-        showProgressDialog(msg, cantOutside, true, true);
+    public void showProgressDialog(String msg, boolean cancelOnTouchOutside) {
+        showProgressDialog(msg, cancelOnTouchOutside, true, true);
     }
 
     /**
      * One dialog is reused. Any dialog showing is dismissed first, so only one is ever visible.
      */
-    public void showProgressDialog(String msg, boolean cantOutside, boolean cancelAble, final boolean canFinishActivity) {
+    public void showProgressDialog(String msg, boolean cancelOnTouchOutside, boolean cancelAble, final boolean canFinishActivity) {
         if (isProgressShowing()) dismissDialog();
         if (progressDialog == null) progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setCancelable(cancelAble);
-        progressDialog.setCanceledOnTouchOutside(cantOutside);
+        progressDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -181,14 +181,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * stored here and used again in onRequestPermissionsResult, so this method must run before any
      * permission request.
      */
-    public void initPermisson(String[] PERMISSIONS, ResultListener listener) {
+    public void initPermisson(String[] permissions, ResultListener listener) {
         try {
             this.listener = listener;
             isRequireCheck = true;
             mPermissionsChecker = new PermissionsChecker(BaseActivity.this);
             // 缺少权限时, 进入权限配置页面
-            if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                startPermissionsActivity(PERMISSIONS);
+            if (mPermissionsChecker.lacksPermissions(permissions)) {
+                startPermissionsActivity(permissions);
             } else {
                 listener.onResultLisener("100");
             }
@@ -219,10 +219,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    private void startPermissionsActivity(String[] PERMISSIONS) {
+    private void startPermissionsActivity(String[] permissions) {
         if (isRequireCheck) {
-            if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                requestPermissions(PERMISSIONS); // 请求权限 都申请
+            if (mPermissionsChecker.lacksPermissions(permissions)) {
+                requestPermissions(permissions); // 请求权限 都申请
             } else {
                 //判断权限组集合得到全部都已经获取权限
                 //直接调用你的举动

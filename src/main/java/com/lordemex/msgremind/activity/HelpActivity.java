@@ -72,7 +72,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     private void getData() {
         HttpManager.getInstance().getHelp(new HttpListener() {
             @Override
-            public void onSuccess(final ResultData resultData, int code) {
+            public void onSuccess(final ResultData resultData, int mTag) {
                 // Views and the adapter are touched only inside runOnUiThread, since the listener
                 // may be called off the main thread.
                 runOnUiThread(new Runnable() {
@@ -119,7 +119,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(int code, Request request, int result) {
+            public void onFailure(int code, Request request, int mTag) {
 
             }
         });
