@@ -223,11 +223,11 @@ public class MainActivity extends BaseActivity {
                                 // a missing part counting as 0, so "5.3.10" is newer than "5.3.9".
                                 // A non-numeric part makes parseInt throw; the exception is caught
                                 // below and the "version" flag stays unchanged.
-                                String oldVesion = Utils.getBaseAppVersionName(GApp.instance());
-                                String newVesion = updateInfo.getVersion();
-                                LogUtil.d(Config.LOG_CODE, " getVersion  oldVesion:: " + oldVesion);
-                                LogUtil.d(Config.LOG_CODE, " getVersion  newVesion:: " + newVesion);
-                                String[] oldParts = oldVesion.split("\\."), newParts = newVesion.split("\\.");
+                                String oldVersion = Utils.getBaseAppVersionName(GApp.instance());
+                                String newVersion = updateInfo.getVersion();
+                                LogUtil.d(Config.LOG_CODE, " getVersion  oldVesion:: " + oldVersion);
+                                LogUtil.d(Config.LOG_CODE, " getVersion  newVesion:: " + newVersion);
+                                String[] oldParts = oldVersion.split("\\."), newParts = newVersion.split("\\.");
                                 int diff = 0;
                                 for (int i = 0; diff == 0 && i < Math.max(oldParts.length, newParts.length); i++) {
                                     diff = Integer.compare(Integer.parseInt(i < newParts.length ? newParts[i] : "0"),

@@ -90,20 +90,20 @@ public class ProposalActivity extends BaseActivity implements View.OnClickListen
                     });
                     return;
                 }
-                final String mContent = ed_content.getText().toString();
-                final String mContact = ed_contact.getText().toString();
+                final String content = ed_content.getText().toString();
+                final String contact = ed_contact.getText().toString();
                 // Content and contact are both required. The first empty one shows its toast and
                 // stops the submit.
-                if (StringUtils.isEmpty(mContent)) {
+                if (StringUtils.isEmpty(content)) {
                     ToastUtil.showLong("反馈内容不能为空");
                     return;
                 }
-                if (StringUtils.isEmpty(mContact)) {
+                if (StringUtils.isEmpty(contact)) {
                     ToastUtil.showLong("联系方式不能为空");
                     return;
                 }
                 // The user name falls back to "" if none is stored.
-                proposal(mContact,mContent, PrefManager.getPrefString(Config.USER_NAME, ""));
+                proposal(contact,content, PrefManager.getPrefString(Config.USER_NAME, ""));
                 break;
             case R.id.cancel:
                 finish();

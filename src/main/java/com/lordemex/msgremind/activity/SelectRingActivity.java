@@ -42,7 +42,7 @@ public class SelectRingActivity extends BaseActivity implements View.OnClickList
      * Indexed by list position in bindData. It needs at least as many entries as listData, which
      * has 3, or it throws ArrayIndexOutOfBoundsException.
      */
-    private int[] tabIcons = {R.mipmap.img_ring_1,R.mipmap.img_ring_3,R.mipmap.img_ring_4};
+    private int[] ringIcons = {R.mipmap.img_ring_1,R.mipmap.img_ring_3,R.mipmap.img_ring_4};
     private List<SongInfo> songInfoList;
     private List<SystemRingModel> listRingTone;
     private String name;
@@ -88,7 +88,7 @@ public class SelectRingActivity extends BaseActivity implements View.OnClickList
                 ImageView iv_select = holder.get(R.id.iv_select);
                 TextView tv_name = holder.get(R.id.tv_name);
                 tv_name.setText(item);
-                iv_icon.setBackgroundResource(tabIcons[position]);
+                iv_icon.setBackgroundResource(ringIcons[position]);
                 iv_select.setBackgroundResource(R.mipmap.img_arry_right);
             }
         };

@@ -81,8 +81,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void initData() {
         // getVersion sets this to true when the server reports a newer version. While it is true,
         // the tip view stays visible.
-        Boolean flag = PrefManager.getPrefBoolean("version", false);
-        if (flag){
+        boolean hasNewVersion = PrefManager.getPrefBoolean("version", false);
+        if (hasNewVersion){
             tv_tips.setVisibility(View.VISIBLE);
         }else {
             tv_tips.setVisibility(View.GONE);
@@ -101,15 +101,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 IntentUtils.startActivity(this,ProposalActivity.class);
                 break;
             case R.id.btn_privacy://隐私政策
-                Intent intent5 = new Intent(this, AgreementActivity.class);
+                Intent privacyIntent = new Intent(this, AgreementActivity.class);
                 // The type extra picks the page: "2" for privacy, "1" for the user agreement.
-                intent5.putExtra("type", "2");
-                startActivity(intent5);
+                privacyIntent.putExtra("type", "2");
+                startActivity(privacyIntent);
                 break;
             case R.id.btn_agreement://用户协议
-                Intent intent4 = new Intent(this, AgreementActivity.class);
-                intent4.putExtra("type", "1");
-                startActivity(intent4);
+                Intent agreementIntent = new Intent(this, AgreementActivity.class);
+                agreementIntent.putExtra("type", "1");
+                startActivity(agreementIntent);
                 break;
             case R.id.btn_quit://退出登录
                 DialogUtil.showExitLogin(context, new ResultListener() {
@@ -157,19 +157,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         try {
                             // The response payload is decoded with BaseCodeUtil before being
                             // parsed as UpdateInfo JSON.
-                            String mData = BaseCodeUtil.decode(resultData.getDataStr());
-                            UpdateInfo mInfo = mGson.fromJson(mData, UpdateInfo.class);
-                            LogUtil.d(Config.LOG_CODE,"getVersion:: " + mData);
-                            if (mInfo != null && mInfo.getVersion() != null) {
-                                int mCode = Utils.getAppVersionCode(mContext);
+                            String decodeStr = BaseCodeUtil.decode(resultData.getDataStr());
+                            UpdateInfo updateInfo = mGson.fromJson(decodeStr, UpdateInfo.class);
+                            LogUtil.d(Config.LOG_CODE,"getVersion:: " + decodeStr);
+                            if (updateInfo != null && updateInfo.getVersion() != null) {
+                                int versionCode = Utils.getAppVersionCode(mContext);
                                 // the server version name is compared with its dots removed
-                                String replaceAll = mInfo.getVersion().replaceAll("\\.", "");
+                                String versionDigits = updateInfo.getVersion().replaceAll("\\.", "");
                                 // Compares against the app's version code. For example, "1.2.3"
                                 // becomes 123. A name that is not numeric after the dots are
                                 // removed makes parseInt throw.
-                                if (Integer.parseInt(replaceAll) > mCode) {
+                                if (Integer.parseInt(versionDigits) > versionCode) {
                                     PrefManager.setPrefBoolean("version",true);
-                                    startDownloadService(mInfo);
+                                    startDownloadService(updateInfo);
                                 }else {
                                     ToastUtil.showLong("版本已是最新");
                                 }

@@ -119,11 +119,11 @@ public class HomeFragment2 extends LazyFragment implements View.OnClickListener 
             case R.id.btn_phone:
                 // 判断 Android 版本是否不低于23
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Intent intents = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    intents.setData(Uri.parse("package:" + getActivity().getPackageName()));
+                    Intent writeSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    writeSettingsIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                     // Request code 100 is not matched in onActivityResult here, so this result
                     // only reaches the superclass.
-                    startActivityForResult(intents, 100);
+                    startActivityForResult(writeSettingsIntent, 100);
                 }
                 break;
             case R.id.btn_zqd:

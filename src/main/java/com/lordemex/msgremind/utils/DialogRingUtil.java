@@ -41,14 +41,14 @@ public class DialogRingUtil {
             // Reset so a pick left over from an earlier dialog is neither highlighted nor returned.
             strName = "";
             strRing = "";
-            View decorView = getView(context, R.layout.dialog_ring);
-            final ListView listView = decorView.findViewById(R.id.list_item);
-            TextView btn_left = decorView.findViewById(R.id.btn_left);
-            TextView btn_right = decorView.findViewById(R.id.btn_right);
+            View view = getView(context, R.layout.dialog_ring);
+            final ListView listView = view.findViewById(R.id.list_item);
+            TextView btn_left = view.findViewById(R.id.btn_left);
+            TextView btn_right = view.findViewById(R.id.btn_right);
 
             final CommonAdapter adapter = new CommonAdapter<SystemRingModel>(context, listData, R.layout.list_ring) {
                 @Override
-                public void bindData(int paramInt, ViewHolder viewHolder, SystemRingModel ringModel) {
+                public void bindData(int position, ViewHolder viewHolder, SystemRingModel ringModel) {
 
                     ImageView select_img = viewHolder.get(R.id.iv_select);
                     TextView name = viewHolder.get(R.id.tv_name);
@@ -120,14 +120,14 @@ public class DialogRingUtil {
             // Both fields are cleared, so confirming without a pick returns two empty strings.
             strName = "";
             strRing = "";
-            View decorView = getView(context, R.layout.dialog_ring);
-            final ListView listView = decorView.findViewById(R.id.list_item);
-            TextView btn_left = decorView.findViewById(R.id.btn_left);
-            TextView btn_right = decorView.findViewById(R.id.btn_right);
+            View view = getView(context, R.layout.dialog_ring);
+            final ListView listView = view.findViewById(R.id.list_item);
+            TextView btn_left = view.findViewById(R.id.btn_left);
+            TextView btn_right = view.findViewById(R.id.btn_right);
 
             final CommonAdapter adapter = new CommonAdapter<SongInfo>(context, listData, R.layout.list_ring) {
                 @Override
-                public void bindData(int paramInt, ViewHolder viewHolder, SongInfo info) {
+                public void bindData(int position, ViewHolder viewHolder, SongInfo info) {
                     ImageView select_img = viewHolder.get(R.id.iv_select);
                     TextView name = viewHolder.get(R.id.tv_name);
 
@@ -188,14 +188,14 @@ public class DialogRingUtil {
         try {
             strRing = "";
             strName = "";
-            View decorView = getView(context, R.layout.dialog_ring);
-            final ListView listView = decorView.findViewById(R.id.list_item);
-            TextView btn_left = decorView.findViewById(R.id.btn_left);
-            TextView btn_right = decorView.findViewById(R.id.btn_right);
+            View view = getView(context, R.layout.dialog_ring);
+            final ListView listView = view.findViewById(R.id.list_item);
+            TextView btn_left = view.findViewById(R.id.btn_left);
+            TextView btn_right = view.findViewById(R.id.btn_right);
             // These are parallel lists. The label at index i pairs with the duration at the same
             // index, e.g. the fourth label with 5000 ms. Keep both the same length and order.
             final List<String> listData = new ArrayList<>();
-            final List<Integer> vibrators = new ArrayList<>();
+            final List<Integer> durations = new ArrayList<>();
             listData.add("震动1秒");
             listData.add("震动2秒");
             listData.add("震动3秒");
@@ -205,17 +205,17 @@ public class DialogRingUtil {
             listData.add("震动12秒");
             listData.add("震动15秒");
 
-            vibrators.add(1000);
-            vibrators.add(2000);
-            vibrators.add(3000);
-            vibrators.add(5000);
-            vibrators.add(8000);
-            vibrators.add(10000);
-            vibrators.add(12000);
-            vibrators.add(15000);
+            durations.add(1000);
+            durations.add(2000);
+            durations.add(3000);
+            durations.add(5000);
+            durations.add(8000);
+            durations.add(10000);
+            durations.add(12000);
+            durations.add(15000);
             final CommonAdapter adapter = new CommonAdapter<String>(context, listData, R.layout.list_ring) {
                 @Override
-                public void bindData(int paramInt, ViewHolder viewHolder, String vibrator) {
+                public void bindData(int position, ViewHolder viewHolder, String vibrator) {
                     ImageView select_img = viewHolder.get(R.id.iv_select);
                     TextView name = viewHolder.get(R.id.tv_name);
 
@@ -233,11 +233,11 @@ public class DialogRingUtil {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     strName = listData.get(position);
-                    strRing = vibrators.get(position) + "";
+                    strRing = durations.get(position) + "";
                     // Stop first so a new pick does not run on top of a vibration still in
                     // progress.
                     VibratorUtil.getInstance().stop();
-                    VibratorUtil.getInstance().start(context, vibrators.get(position));
+                    VibratorUtil.getInstance().start(context, durations.get(position));
 
                     adapter.notifyDataSetChanged();
                 }

@@ -41,7 +41,7 @@ public class DialogUtil {
      * Checkbox state shared by showLogin and showAgreementTips. Each resets it to false when it
      * builds its dialog, so a tick never carries over.
      */
-    private static boolean isSelcet;
+    private static boolean isSelected;
     private static String strRing;
 
     /**
@@ -78,7 +78,7 @@ public class DialogUtil {
      */
     public static Dialog showLogin(Context context, ResultListener lisener){
         try {
-            isSelcet = false;
+            isSelected = false;
             View view = getView(context,R.layout.dialog_login);
             LinearLayout btnRight = view.findViewById(R.id.btn_right);
             LinearLayout btnRight2 = view.findViewById(R.id.btn_right2);
@@ -112,7 +112,7 @@ public class DialogUtil {
             btnRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(isSelcet){
+                    if(isSelected){
                         dialog.dismiss();
                         if(lisener!=null){
                             lisener.onResultLisener("1");
@@ -125,7 +125,7 @@ public class DialogUtil {
             btnRight2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(isSelcet){
+                    if(isSelected){
                         dialog.dismiss();
                         if(lisener!=null){
                             lisener.onResultLisener("2");
@@ -138,11 +138,11 @@ public class DialogUtil {
             btnSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!isSelcet){
-                        isSelcet = true;
+                    if(!isSelected){
+                        isSelected = true;
                         iv_select.setBackgroundResource(R.mipmap.img_select_all_press);
                     }else {
-                        isSelcet = false;
+                        isSelected = false;
                         iv_select.setBackgroundResource(R.mipmap.img_select_all_normal);
                     }
                 }
@@ -295,8 +295,8 @@ public class DialogUtil {
             RelativeLayout rlTz = view.findViewById(R.id.rl_tz);
             RelativeLayout rlZqd = view.findViewById(R.id.rl_zqd);
             ImageView iv_tz = view.findViewById(R.id.iv_tz);
-            boolean flag2 = SettingsCompat.canDrawOverlays(context);
-            LogUtil.d("showPermiss","canDrawOverlays: "+flag2);
+            boolean canDrawOverlays = SettingsCompat.canDrawOverlays(context);
+            LogUtil.d("showPermiss","canDrawOverlays: "+canDrawOverlays);
             if(NotificationPermissionUtil.isNotificationListenersEnabled(context)){
                 iv_tz.setBackgroundResource(R.mipmap.img_kq);
             }else {
@@ -366,9 +366,9 @@ public class DialogUtil {
             // The layout text of tv_4 must contain both "我们的产品" and "；以上SDK", in that order.
             // Otherwise indexOf gives -1 or an inverted range, setSpan throws, and the rest of
             // this setup is skipped by the catch.
-            String str2 = tv4.getText().toString();
-            SpannableString spannableInfo2 = new SpannableString(str2);
-            spannableInfo2.setSpan(new UnderlineSpan(), str2.indexOf("我们的产品"), str2.indexOf("；以上SDK"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String sdkText = tv4.getText().toString();
+            SpannableString spannableInfo2 = new SpannableString(sdkText);
+            spannableInfo2.setSpan(new UnderlineSpan(), sdkText.indexOf("我们的产品"), sdkText.indexOf("；以上SDK"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv4.setText(spannableInfo2);
 
             LinearLayout btnSelect = view.findViewById(R.id.btn_select);
@@ -424,16 +424,16 @@ public class DialogUtil {
 
             // The icon is reset here as well as the flag, so the picture matches the unticked
             // state.
-            isSelcet = false;
+            isSelected = false;
             iv_select.setBackgroundResource(R.mipmap.img_select_all_normal);
             btnSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!isSelcet){
-                        isSelcet = true;
+                    if(!isSelected){
+                        isSelected = true;
                         iv_select.setBackgroundResource(R.mipmap.img_select_all_press);
                     }else {
-                        isSelcet = false;
+                        isSelected = false;
                         iv_select.setBackgroundResource(R.mipmap.img_select_all_normal);
                     }
                 }
@@ -441,7 +441,7 @@ public class DialogUtil {
             btnRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(isSelcet){
+                    if(isSelected){
                         dialog.dismiss();
                         dialog = null;
                         // Written only after the box is ticked and before the listener runs.

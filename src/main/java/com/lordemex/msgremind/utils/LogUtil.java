@@ -57,20 +57,20 @@ public class LogUtil {
      */
     public static void d(String tag, Object msg) {
 
-        String _msg = msg.toString();
-        if (null == (_msg)) {
+        String content = msg.toString();
+        if (null == (content)) {
             return;
         }
         if (isDebug) {
-            if (_msg.length() <= 3 * 1024) {
-                Log.d(tag, _msg);
+            if (content.length() <= 3 * 1024) {
+                Log.d(tag, content);
             } else {
-                while (_msg.length() > 3 * 1024) {
-                    String downTemptxt = _msg.substring(0, 3 * 1024);
-                    Log.d(tag, downTemptxt);
-                    _msg = _msg.substring(3 * 1024);
+                while (content.length() > 3 * 1024) {
+                    String sub = content.substring(0, 3 * 1024);
+                    Log.d(tag, sub);
+                    content = content.substring(3 * 1024);
                 }
-                Log.d(tag, _msg);
+                Log.d(tag, content);
             }
         }
     }

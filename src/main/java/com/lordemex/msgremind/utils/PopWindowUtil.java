@@ -151,14 +151,14 @@ public class PopWindowUtil {
       * Month index 1 is February, so the earliest selectable day is the first of February. The end
       * limit is the moment of this call, so future dates cannot be picked.
       */
-     public static void initTimeWheel(DateTimePickerView startDatePicker,Calendar startCalendar){
+     public static void initTimeWheel(DateTimePickerView picker,Calendar calendar){
         //初始化可选范围和选中时间
-        startDatePicker.setStartDate(new GregorianCalendar(2015, 1, 1, 0, 0));
-        startDatePicker.setSelectedDate(startCalendar);
-        startDatePicker.setEndDate(Calendar.getInstance());
-        startDatePicker.setType(2);
-         if (startDatePicker.getMinutePickerView() != null) {
-             startDatePicker.getMinutePickerView().setVisibility(View.GONE);
+        picker.setStartDate(new GregorianCalendar(2015, 1, 1, 0, 0));
+        picker.setSelectedDate(calendar);
+        picker.setEndDate(Calendar.getInstance());
+        picker.setType(2);
+         if (picker.getMinutePickerView() != null) {
+             picker.getMinutePickerView().setVisibility(View.GONE);
          }
      }
     /**

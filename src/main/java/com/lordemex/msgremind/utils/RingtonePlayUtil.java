@@ -35,9 +35,9 @@ public class RingtonePlayUtil {
     }
 
 
-    public void getRingtoneByUriPath(String uriPatch) {
+    public void getRingtoneByUriPath(String uriPath) {
         new RingtoneManager(GApp.instance()).setType(RingtoneManager.TYPE_ALARM);
-        Uri uri = Uri.parse(uriPatch);
+        Uri uri = Uri.parse(uriPath);
         // Stop before the field is replaced, or the old ringtone keeps playing with no reference
         // left to stop it.
         stop();

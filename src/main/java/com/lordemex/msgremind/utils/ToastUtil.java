@@ -50,8 +50,8 @@ public class ToastUtil {
     }
 
 
-    // 反复显示Toast,cnt毫秒后取消
-    public static void showMyToast(final Toast toast, final int cnt) {
+    // 反复显示Toast,durationMs毫秒后取消
+    public static void showMyToast(final Toast toast, final int durationMs) {
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -66,7 +66,7 @@ public class ToastUtil {
                 toast.cancel();
                 timer.cancel();
             }
-        }, cnt);
+        }, durationMs);
     }
 
     public static Toast showShort(int resId) {

@@ -203,9 +203,9 @@ public class VideoUtil {
                 song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
                 if (song.size > 800000L) {//大于800000字节再添加
                     if (song.name != null && song.name.contains("-")) {
-                        String[] spNmae = song.name.split("-", -1);
-                        song.singer = spNmae[0].trim();
-                        song.name = spNmae[1].trim();
+                        String[] parts = song.name.split("-", -1);
+                        song.singer = parts[0].trim();
+                        song.name = parts[1].trim();
                     }
                     songs.add(song);
                 }

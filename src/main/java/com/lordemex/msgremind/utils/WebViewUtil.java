@@ -51,21 +51,21 @@ public class WebViewUtil {
 
     /***
      *
-     * @param _mActivity
+     * @param activity
      * @param webView
      * @param url
-     * @param vistiType ways 1:get 2:post
+     * @param visitType ways 1:get 2:post
      */
     @SuppressLint("JavascriptInterface")
-    public static void setWebView(Activity _mActivity, WebView webView, String url, String vistiType) {
-        mActivity = _mActivity;
+    public static void setWebView(Activity activity, WebView webView, String url, String visitType) {
+        mActivity = activity;
         
         initWebViewSettings(webView);
 
         ReqBaseInfo reqBaseInfo = new ReqBaseInfo();
         try {
             Gson gson = new Gson();
-            String dataStr = "ythbparas=" + URLEncoder.encode(gson.toJson(reqBaseInfo), "utf-8") + "&visittype=" + vistiType;
+            String dataStr = "ythbparas=" + URLEncoder.encode(gson.toJson(reqBaseInfo), "utf-8") + "&visittype=" + visitType;
             if (url.contains("?")) {
                 url = url + "&" + dataStr;
             } else {
@@ -74,7 +74,7 @@ public class WebViewUtil {
 
             LogUtil.d("web==", "" +url);
 
-            if (vistiType.equals("1")) {
+            if (visitType.equals("1")) {
                 webView.loadUrl(url);
             } else {
                 webView.postUrl(url, dataStr.getBytes("utf-8"));
@@ -87,7 +87,7 @@ public class WebViewUtil {
         webView.setWebViewClient(new MyWebViewClient(Uri.parse(url).getHost()));
         webView.setDownloadListener(new MyDownLoadListener());
         // 注册供h5调用的下载接口
-        webView.addJavascriptInterface(new JavaScriptObject(_mActivity), "download");
+        webView.addJavascriptInterface(new JavaScriptObject(activity), "download");
 
 
     }
